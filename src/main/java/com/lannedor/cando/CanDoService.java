@@ -1,0 +1,7 @@
+package com.lannedor.cando;
+
+public enum CanDoService {
+	GET_USER_NAME,
+	CHECK_IS_PURCHASED,
+	PURCHASE;
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Advances the banner after five seconds of inactivity, repeatedly, until stopped or interrupted.
+ */
+final class AutoScrollThread extends Thread {
+    final BannerResultRunnable owner;
+    boolean stopped;
+
+    AutoScrollThread(BannerResultRunnable paramBannerResultRunnable) {
+        this.stopped = false;
+        this.owner = paramBannerResultRunnable;
+    }
+
+    public final void run() {
+        while (!this.stopped) {
+            long waitingTime = 5000L;
+            // wait until the banner has been left untouched for five seconds
+            while (waitingTime > 0L) {
+                try {
+                    Thread.sleep(waitingTime);
+                    if (System.currentTimeMillis() - owner.loader.coverFlow.a() < 5000L) {
+                        // Sleeps only for the remainder. If 2000 ms have passed since
+                        // coverFlow.a(), it waits another 3000 ms.
+                        waitingTime = 5000L - (System.currentTimeMillis() - owner.loader.coverFlow.a());
+                        continue;
+                    }
+                    waitingTime = 0L;
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+            // While the activity is paused nothing is posted, but the loop keeps running.
+            if (!owner.loader.activity.isPaused()) {
+                owner.loader.activity.runOnUiThread(new AutoScrollRunnable(this));
+            }
+        }
+    }
+}

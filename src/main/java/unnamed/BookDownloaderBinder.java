@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.geometerplus.android.fbreader.network.BookDownloaderService;
+
+public final class BookDownloaderBinder extends BookDownloaderStub
+{
+   private BookDownloaderService service;
+
+   public BookDownloaderBinder(BookDownloaderService service)
+   {
+      this.service = service;
+   }
+
+   @Override
+   public final boolean isDownloading(String url)
+   {
+      // The url leaves this collection when CompletionNotificationHandler runs.
+      return BookDownloaderService.a(service).contains(url);
+   }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.lannovio.store.BookActivity;
+
+public final class BookLoadThread extends Thread {
+    final BookActivity activity;
+
+    public BookLoadThread(BookActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final void run() {
+        // Loads the next comment page off the UI thread, then posts the refresh.
+        BookActivity.getCommentsAdapter(this.activity).loadNextPage();
+        this.activity.runOnUiThread(new BookLoadDoneRunnable(this));
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import org.geometerplus.android.fbreader.network.AuthenticationActivity;
+
+final class ButtonEnableTask implements Runnable
+{ 
+   private ButtonStateTimerTask timerTask;
+
+   ButtonEnableTask(ButtonStateTimerTask timerTask)
+   {
+      this.timerTask = timerTask;
+   }
+
+   public void run()
+   {
+      // Enabled only while the text from a(activity) has at least one character.
+      AuthenticationActivity.e(timerTask.activity).setEnabled(AuthenticationActivity.a(timerTask.activity).getText().length() > 0);
+   }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.widget.Button;
+
+import com.lannovio.R;
+
+final class DownloadButtonRunnable implements Runnable {
+    final PaymentThread thread;
+
+    DownloadButtonRunnable(PaymentThread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public final void run() {
+        Button downloadButton = (Button) thread.activity.findViewById(R.id.btn_download);
+        downloadButton.setText(R.string.download);
+        // After payment, the same button becomes the download button with a new listener.
+        downloadButton.setOnClickListener(new DownloadClickListener(this, downloadButton));
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Callbacks for book loading. onBooksLoaded takes an untyped list, and onItemSelected takes an id
+ * and a type.
+ */
+public interface DownloadListener {
+    
+	public void onBooksLoaded(List categories);    
+    public void onLoadStarted();    
+    public void onLoadFinished();
+    public void onItemSelected(String id, String type);
+}

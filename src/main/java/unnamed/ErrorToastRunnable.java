@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.lannovio.R;
+
+/**
+ * Error toast posted to the UI thread. The literal 1 equals Toast.LENGTH_LONG.
+ */
+final class ErrorToastRunnable implements Runnable {
+
+	private BackgroundTask task;
+
+	ErrorToastRunnable(BackgroundTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		Toast.makeText(task.adapter.context, R.string.error_occurred, 1)
+				.show();
+	}
+
+}

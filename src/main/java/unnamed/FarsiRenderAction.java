@@ -1,0 +1,48 @@
+package unnamed;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+
+public final class FarsiRenderAction extends ReaderAction
+{
+   private final String optionValue;
+
+   public FarsiRenderAction(final FBReader reader, BookOpenController bookController, final String optionValue)
+   {
+      super(reader, bookController);
+      this.optionValue = optionValue;
+   }
+
+   /**
+    * Any other value, including null, leaves the current render mode unchanged.
+    */
+   public static void setFarsiRender(String optionValue) 
+   {
+      if ("farsiRenderStandard".equals(optionValue))
+      {
+         org.geometerplus.zlibrary.core.library.ZLibrary.c = FarsiRender.Standard;
+      }
+      else if ("farsiRenderSeparate".equals(optionValue))
+      {
+         org.geometerplus.zlibrary.core.library.ZLibrary.c = FarsiRender.Separate;
+      } 
+   }
+
+   @Override
+   protected final void execute(Object... params)
+   {
+      // The static mode is set and the value stored before the page is reloaded and repainted. The
+      // restart message is shown in every case.
+      setFarsiRender(optionValue);
+      ZLibrary.Instance().a.c(optionValue);
+
+
+      book.reloadPage();
+
+      book.getViewHolder().refresh();
+      book.getViewHolder().invalidate();
+      book.repaintLayout();
+
+      MessageHelper.showMessage(reader, ResourceBundle.getGroup("errorMessage").getString("restartApplication").getValue());
+   }  
+}

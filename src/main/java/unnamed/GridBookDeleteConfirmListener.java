@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirmed delete: removes both files, then the record, then reloads the grid.
+ */
+final class GridBookDeleteConfirmListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    private GridBookMenuListener owner;
+
+    GridBookDeleteConfirmListener(GridBookMenuListener bookmenulistener)
+    {
+        owner = bookmenulistener;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Retry until the files are really gone
+        while(owner.epubFile.exists()) {
+            // delete() is retried every 100 ms on the clicking thread until exists() is false.
+            owner.epubFile.delete();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        while(owner.epubsFile.exists()) {
+            owner.epubsFile.delete();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        // The record goes only after both files are gone.
+        owner.host.task.activity.dataManager.deleteBook(owner.book.getId());
+        (new GridLoadBooksTask(owner.host.task.activity)).execute(new String[0]);
+    }
+
+}

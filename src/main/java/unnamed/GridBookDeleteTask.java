@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.lannovio.store.MyBookGridActivity;
+import com.lannovio.store.model.Book;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Removes the ".epub" files of activity.checksumProblems and their records. With waitForDelete
+ * set, it also queues those books for download again.
+ */
+public final class GridBookDeleteTask
+    extends AsyncTask
+{
+
+	private MyBookGridActivity activity;
+	private boolean waitForDelete = true;
+
+	public GridBookDeleteTask(MyBookGridActivity myBookListActivity, boolean waitForDelete) {
+		activity = myBookListActivity;
+		this.waitForDelete = waitForDelete;
+	}
+
+    private String deleteBooks()
+    {
+    	ActivityHolder.currentActivity = activity;
+        File dir = new File(BookDownloader.getDownloadDirectory());
+        for(Book book : (List<Book>) activity.checksumProblems) {
+            File epubFile = new File(dir, book.getId() + ".epub");
+            // A book whose file is already gone keeps its record here.
+            if(!epubFile.exists())
+                continue;
+            epubFile.delete();
+            activity.dataManager.deleteBook(book.getId());
+        }
+        if(waitForDelete) {
+            // Wait until every mismatched file is gone before downloading it again
+            boolean allDeleted = false;
+            // Polls once a second and exits only when none of the listed ".epub" files exist.
+            while(!allDeleted) {
+                allDeleted = true;
+                for(Book book : (List<Book>) activity.checksumProblems) {
+                    File epubFile = new File(dir, book.getId() + ".epub");
+                    if(epubFile.exists())
+                        allDeleted = false;
+                }
+                if(!allDeleted)
+                    try {
+                        Thread.sleep(1000);
+                    }
+                    catch(InterruptedException interruptedexception) {
+                        interruptedexception.printStackTrace();
+                    }
+            }
+            // Every listed book is queued, including those skipped above.
+            for(Book book : (List<Book>) activity.checksumProblems) {
+                DownloadService.enqueue(book);
+            }
+        }
+        return null;
+    }
+
+    protected final Object doInBackground(Object aobj[])
+    {
+        return deleteBooks();
+    }
+
+    protected final void onPostExecute(Object obj)
+    {
+    	activity.dismissDialog(1);
+    	activity.setRequestedOrientation(-1);
+    }
+
+    protected final void onPreExecute()
+    {
+    	// 5 is no-sensor orientation, so turning the device doesn't rotate the screen until -1
+    	// restores it. Dialog 2 is the mismatch prompt from the load task.
+    	activity.setRequestedOrientation(5);
+    	activity.dismissDialog(2);
+    	activity.showDialog(1);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.widget.FilterQueryProvider;
+
+import com.lannovio.store.MyBookGridActivity;
+
+/**
+ * Filter cursor source. A null constraint goes through as null instead of being converted with
+ * toString.
+ */
+public final class GridBookQueryProvider implements FilterQueryProvider {
+
+	private MyBookGridActivity activity;
+
+	public GridBookQueryProvider(MyBookGridActivity myBookListActivity) {
+		activity = myBookListActivity;
+	}
+
+	public final Cursor runQuery(CharSequence charsequence)
+    {
+		return charsequence == null ? activity.dataManager.fetchMyBooks(null) : activity.dataManager.fetchMyBooks(charsequence.toString());
+    }
+}

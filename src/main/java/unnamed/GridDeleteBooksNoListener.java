@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.lannovio.store.MyBookGridActivity;
+
+/**
+ * No: deletes the mismatched files and records without downloading them again.
+ */
+public final class GridDeleteBooksNoListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+	private MyBookGridActivity activity;
+
+	public GridDeleteBooksNoListener(MyBookGridActivity myBookListActivity) {
+		activity = myBookListActivity;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        (new GridBookDeleteTask(activity, false)).execute(new String[0]);
+    }
+}

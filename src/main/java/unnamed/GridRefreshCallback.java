@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.lannovio.store.MyBookGridActivity;
+
+public final class GridRefreshCallback
+    implements Callback
+{
+
+	private MyBookGridActivity activity;
+
+	public GridRefreshCallback(MyBookGridActivity myBookListActivity)
+	{
+			activity = myBookListActivity;
+	}
+
+	public final void onComplete()
+	{
+	    	// A null query shows all books again.
+	    	activity.bookAdapter.search(null);
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.lannovio.store.MyBookGridActivity;
+
+/**
+ * Hides the keyboard and runs the search when the search key is pressed.
+ */
+public final class GridSearchEditorListener implements TextView.OnEditorActionListener {
+	private MyBookGridActivity activity;
+
+	public GridSearchEditorListener(MyBookGridActivity myBookListActivity) {
+		activity = myBookListActivity;
+	}
+
+	public final boolean onEditorAction(TextView textview, int i,
+			KeyEvent keyevent) {
+		// Other actions return false, so their default handling still runs.
+		boolean handled = false;
+		// 3 is the search IME action
+		if (i == 3) {
+			((InputMethodManager) activity
+					.getSystemService(Context.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(activity.searchBox.getWindowToken(),
+							0);
+			activity.bookAdapter.search(activity.searchBox.getText()
+					.toString());
+			handled = true;
+		}
+		return handled;
+	}
+}

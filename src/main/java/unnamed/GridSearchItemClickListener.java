@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lannovio.store.MyBookGridActivity;
+
+public final class GridSearchItemClickListener implements AdapterView.OnItemClickListener {
+
+	private MyBookGridActivity activity;
+
+	public GridSearchItemClickListener(MyBookGridActivity myBookListActivity) {
+		activity = myBookListActivity;
+	}
+
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // The item is a cursor row. It must have a bok_title column, or getColumnIndexOrThrow
+        // throws.
+        Cursor cursor = (Cursor)adapterview.getItemAtPosition(i);
+        String title = cursor.getString(cursor.getColumnIndexOrThrow("bok_title"));
+        activity.searchBox.setText(title);
+       // Searches for the text just set, i.e. the chosen title.
+       activity.bookAdapter.search(activity.searchBox.getText().toString());
+    }
+}

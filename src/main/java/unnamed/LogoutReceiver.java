@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lannovio.store.AbstractActivity;
+
+public final class LogoutReceiver extends BroadcastReceiver {
+    private AbstractActivity activity;
+
+    public LogoutReceiver(AbstractActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Any received broadcast sends the activity to login, and the intent's contents are
+        // ignored.
+        activity.requireLogin();
+    }
+}

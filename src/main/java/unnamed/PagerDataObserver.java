@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.database.DataSetObserver;
+import android.support.v4.view.ViewPager;
+
+/**
+ * Observer of the pager.
+ */
+public final class PagerDataObserver extends DataSetObserver {
+
+    /**
+     * Instance of view pager.
+     */
+    private ViewPager pager;
+
+    /**
+     * Constructs new instances of this observer by assigning it to viewPager.
+     * @param viewPager view pager
+     */
+    private PagerDataObserver(final ViewPager viewPager) {
+        super();
+        pager = viewPager;
+    }
+
+    /**
+     * Constructs new instances of this observer by assigning it to viewPager.
+     * @param viewPager view pager
+     * @param ignored unused marker parameter
+     */
+    public PagerDataObserver(final ViewPager viewPager, final byte ignored) {
+        // The byte argument is not read. This constructor only delegates to the private one.
+        this(viewPager);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void onChanged() {
+        // Data changes and invalidation both make the same single call on the pager.
+        pager.a();
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void onInvalidated() {
+        pager.a();
+    }
+
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Fetches one byte range and writes it into the shared file at its own offset.
+ */
+final class PartDownloader extends DownloadWorker {
+
+    private BookDownloader2 parent;
+
+    public PartDownloader(BookDownloader2 parent, int type, URL url, String filePath, int contentRangeStart, int contentRangeEnd) {
+        super(parent, type, url, filePath, contentRangeStart, contentRangeEnd);
+        this.parent = parent;
+    }
+
+    public final void run() {
+        BufferedInputStream in = null;
+        RandomAccessFile out = null;
+        try {
+            HttpURLConnection urlConn = (HttpURLConnection)url.openConnection();
+            // retryLimit is the next byte to fetch and the file offset to write at, and progress
+            // is the range end. A restart after a pause resumes from the byte after the last one
+            // written.
+            String bytesRange = (retryLimit) + "-" + progress;
+            urlConn.setRequestProperty("Range", "bytes=" + bytesRange);
+            System.out.println("bytes=" + bytesRange);
+            urlConn.connect();
+            if ( urlConn.getResponseCode()/100 != 2) {
+                parent.handleError(null);
+            }
+            in = new BufferedInputStream(urlConn.getInputStream());
+            out = new RandomAccessFile(path, "rw");
+            out.seek(retryLimit);
+            byte[] data = new byte[4096];
+            int bytesRead = 0;
+            // The state is checked before each 4096-byte read, so leaving state 0 stops the part
+            // within one read.
+            while ( (parent.state == 0) &&
+                    (( bytesRead = in.read(data, 0, 4096) ) != -1) ) {
+                out.write(data, 0, bytesRead);
+                retryLimit = retryLimit + bytesRead;
+                parent.addDownloaded(bytesRead);
+            }
+            // Set only when the stream ended while still running, so a paused part is left to be
+            // restarted.
+            if (parent.state == 0) {
+                finished = true;
+            }
+        } catch (IOException ioe) {
+            parent.handleError(ioe);
+        } finally {
+            if ( out != null ) try { out.close(); } catch (IOException ioe) {}
+            if ( in != null )  try { in.close(); } catch (IOException ioe) {}
+            // The rename runs only for a finished part, after both streams are closed.
+            try { if ( finished ) new File(path).renameTo(new File(path.replaceAll(".part", ""))); } catch (Exception e) {}
+        }
+        System.out.println("End thread " + type);
+    }
+}

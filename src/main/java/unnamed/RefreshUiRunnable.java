@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.lannovio.store.MainActivity;
+
+/**
+ * Shows the grid status indicator on the adapter's view; posted to the UI thread before the load
+ * starts.
+ */
+final class RefreshUiRunnable implements Runnable {
+    private LoadMoreThread loader;
+
+    RefreshUiRunnable(LoadMoreThread loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void run() {
+        Context context = loader.adapter.context;
+        MainActivity.showGridStatus(loader.adapter.view);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.lannovio.store.RegisterActivity;
+
+/**
+ * Dialog listener that opens RegisterActivity from the given activity, whichever button was
+ * pressed.
+ */
+public final class RegisterClickListener2 implements DialogInterface.OnClickListener
+   {
+   private Activity activity;
+
+   public RegisterClickListener2(Activity activity)
+      {
+      this.activity = activity;
+      }
+
+   /**
+    * {@inheritDoc}
+    * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
+    */
+   @Override
+   public final void onClick(final DialogInterface dialog, final int which)
+      {
+      Intent i = new Intent(this.activity, RegisterActivity.class);
+      this.activity.startActivity(i);
+      }
+   }

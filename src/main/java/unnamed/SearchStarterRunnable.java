@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.lannovio.store.SearchActivity;
+
+/**
+ * run only hides the search status view.
+ */
+public final class SearchStarterRunnable implements Runnable {
+	private SearchActivity activity;
+
+	private SearchStarterRunnable(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The byte argument is ignored and only selects this public constructor.
+	 */
+	public SearchStarterRunnable(SearchActivity activity, byte unused) {
+		this(activity);
+	}
+	
+	@Override
+	public final void run() {
+		SearchActivity.hideStatus(activity);
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import org.geometerplus.android.fbreader.tips.TipsActivity;
+
+/**
+ * Accept button: passes true to both a.a and b.a, calls f, then closes the activity.
+ */
+public final class TipsAcceptClickListener implements View.OnClickListener {
+
+	private TipsActivity activity;
+	
+	public TipsAcceptClickListener(final TipsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(final View v) {
+		TipsActivity.a(activity).a.a(true);
+		TipsActivity.a(activity).b.a(true);
+		TipsActivity.a(activity).f();
+		activity.finish();
+	}
+}

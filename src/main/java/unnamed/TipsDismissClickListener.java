@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import org.geometerplus.android.fbreader.tips.TipsActivity;
+
+/**
+ * Dismiss button: passes true to a.a and false to b.a, skips f, then closes.
+ */
+public final class TipsDismissClickListener implements View.OnClickListener {
+
+	private TipsActivity activity;
+	
+	public TipsDismissClickListener(final TipsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(final View v) {
+		TipsActivity.a(activity).a.a(true);
+		TipsActivity.a(activity).b.a(false);
+		activity.finish();
+	}
+}

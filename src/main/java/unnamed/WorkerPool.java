@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.LinkedList;
+
+/**
+ * Fixed set of threads taking Runnables from tasks. Callers must add under the list's monitor and
+ * then notify.
+ */
+public final class WorkerPool
+   {
+   final LinkedList         tasks;
+   private final PoolWorker[] workers;
+
+   /*-------------------------------------------------[ Constructor ]---------------------------------------------------*/
+
+   public WorkerPool(final int imageProcessThreadCount)
+      {
+      this.tasks = new LinkedList();
+      // Always starts 10 workers, and none of them ever stops.
+      this.workers = new PoolWorker[10];
+      for (int i = 0; i < 10; ++i)
+         {
+         this.workers[i] = new PoolWorker(this, (byte) 0);
+         this.workers[i].start();
+         }
+      }
+   }
