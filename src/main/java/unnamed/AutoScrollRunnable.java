@@ -22,7 +22,7 @@ final class AutoScrollRunnable implements Runnable {
             if (nextPosition == 0) {
                 loader.coverFlow.setSelection(nextPosition, true);
             } else {
-                loader.coverFlow.onFling(null, null, loader.coverFlow.b(), 0.0F);
+                loader.coverFlow.onFling(null, null, loader.coverFlow.getMinFlingVelocity(), 0.0F);
             }
         } catch (Exception e) {
             // Any exception stops the scrolling thread permanently.

@@ -19,10 +19,10 @@ final class AutoScrollThread extends Thread {
             while (waitingTime > 0L) {
                 try {
                     Thread.sleep(waitingTime);
-                    if (System.currentTimeMillis() - owner.loader.coverFlow.a() < 5000L) {
+                    if (System.currentTimeMillis() - owner.loader.coverFlow.getLastTouchTime() < 5000L) {
                         // Sleeps only for the remainder. If 2000 ms have passed since
-                        // coverFlow.a(), it waits another 3000 ms.
-                        waitingTime = 5000L - (System.currentTimeMillis() - owner.loader.coverFlow.a());
+                        // coverFlow.getLastTouchTime(), it waits another 3000 ms.
+                        waitingTime = 5000L - (System.currentTimeMillis() - owner.loader.coverFlow.getLastTouchTime());
                         continue;
                     }
                     waitingTime = 0L;

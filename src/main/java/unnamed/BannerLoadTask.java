@@ -58,8 +58,8 @@ public final class BannerLoadTask extends AsyncTask {
     protected final void showBanners(final List list) {
         this.coverFlow = (CoverFlow) this.activity.findViewById(R.id.banner_cover_flow);
         final int[] thumbnailDimensions = StoreUtils.getThumbnailDimensions(this.activity);
-        this.coverFlow.b(thumbnailDimensions[0]);
-        this.coverFlow.a(thumbnailDimensions[1]);
+        this.coverFlow.setItemWidth(thumbnailDimensions[0]);
+        this.coverFlow.setItemHeight(thumbnailDimensions[1]);
         this.adapter = new LoopingAdapter(new BannerImageAdapter(this.activity, list));
         this.coverFlow.setAdapter(this.adapter);
         // start near the middle of the looping range, on an index that maps to the first banner

@@ -16,8 +16,8 @@ public final class BookActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BookDownloadManager.enqueue(BookActivity.getBook(this.activity));
-        BookDownloadManager.addListener(this.activity);
+        DownloadService.enqueue(BookActivity.getBook(this.activity));
+        DownloadService.addListener(this.activity);
 
         // Disabled once the book is queued, so this button cannot enqueue the same book twice.
         this.button.setEnabled(false);

@@ -56,7 +56,7 @@ final class BookDetailsUpdater implements Runnable {
 			BookActivity.getDescriptionView(loader.activity).setText(loader.infoText);
 		}
 		// Buttons are refreshed only after a successful payment check.
-		if (loader.activity.paid) {
+		if (loader.activity.purchased) {
 			loader.activity.updateButtons();
 		}
 

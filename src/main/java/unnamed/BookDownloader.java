@@ -126,15 +126,25 @@ public final class BookDownloader implements Runnable {
                     }
                 }
 
-                // State 3 drops the task without saving or retrying. The queue-empty callback
-                // still fires if nothing is left.
-                if (this.currentTask.getState() == 3) {
+                // State 3 drops the task without saving or retrying, and so does an error (4),
+                // after which the listeners are told the download is over. The queue-empty
+                // callback still fires if nothing is left.
+                final int state = this.currentTask.getState();
+                if (state == 3 || state == 4) {
+                    final Book droppedBook = this.currentBook;
                     this.currentTask = null;
                     this.currentBook = null;
+                    if (state == 4) {
+                        synchronized (this.getListeners()) {
+                            for (final DownloadListener2 downloadListener : (List<DownloadListener2>) this.listeners) {
+                                downloadListener.onDownloadComplete(droppedBook.getId());
+                            }
+                        }
+                    }
                     if (this.queue.size() == 0) {
                         AdadLog.onQueueEmpty(this.completedCount, ActivityHolder.currentActivity);
                     }
-                } else if (this.currentTask.getState() == 2) {
+                } else if (state == 2) {
                     synchronized (this.getListeners()) {
                         for (final DownloadListener2 downloadListener : (List<DownloadListener2>) this.listeners) {
                             downloadListener.onDownloadComplete(this.currentBook.getId());

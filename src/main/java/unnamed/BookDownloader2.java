@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -75,18 +76,19 @@ public final class BookDownloader2 extends DownloadSession {
                     int i;
                     for ( i = 0; i < parts.size(); i++ ) {
                         if ( !((DownloadWorker)parts.get(i)).isFinished() ) {
-                            ((DownloadWorker)parts.get(i)).restartPart();
+                            ((DownloadWorker)parts.get(i)).start();
                         }
                     }
                 }
                 int i;
                 // Blocks until every part thread has ended.
                 for ( i = 0; i < parts.size(); i++ ) {
-                    ((DownloadWorker)parts.get(i)).waitForPart();
+                    ((DownloadWorker)parts.get(i)).join();
                 }
                 // A pause or error during the wait keeps that state rather than being overwritten
-                // with 2.
+                // with 2. Only now, with every part done, does the file take its final name.
                 if ( state == 0 ) {
+                    new File(filePath + suffix).renameTo(new File(filePath));
                     setState(2);
                 }
             }

@@ -24,7 +24,7 @@ public final class BookListItemClickListener implements AdapterView.OnItemClickL
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Abstract selectedItem = activity.adapter.getEntry(position);
+		Abstract selectedItem = activity.adapter.getAbstract(position);
 		if (selectedItem instanceof Book) {
 			Intent intent = new Intent(activity, BookActivity.class);
 			Bundle bundle = new Bundle();

@@ -45,7 +45,7 @@ public final class BookListLoadTask extends AsyncTask {
             this.activity.runOnUiThread(new ShowBookListRunnable(this));
 
             // force adapter and model refresh
-            this.activity.adapter.loadData();
+            this.activity.adapter.loadMore();
         } catch (Exception e) {e.printStackTrace(); failed = true;}
 
         return result;

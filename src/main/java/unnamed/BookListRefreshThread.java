@@ -14,7 +14,7 @@ public final class BookListRefreshThread extends Thread {
 
 	@Override
 	public final void run() {
-		activity.adapter.reload();
+		activity.adapter.loadMore();
 
 		// Removing first keeps at most one data listener pending, run 100 ms later.
 		activity.handler.removeCallbacks(BookListActivity.getDataListener(activity));

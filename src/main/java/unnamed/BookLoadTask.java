@@ -44,11 +44,11 @@ public final class BookLoadTask extends AsyncTask {
 				BookActivity.setBook(activity,
 						activity.dataManager.loadBookOnline(BookActivity.getBook(activity).getId()));
 			infoText = StoreUtils.describeBook(BookActivity.getBook(activity), activity);
-			// Null or "0" rights skip the payment check and leave paid unchanged.
+			// Null or "0" rights skip the payment check and leave purchased unchanged.
 			if (BookActivity.getBook(activity).getRights() != null
 					&& !"0".equals(BookActivity.getBook(activity).getRights())) {
 				// A verifyPayment result of 0 counts as paid.
-				activity.paid = activity.dataManager.verifyPayment(BookActivity.getBook(activity).getId()) == 0;
+				activity.purchased = activity.dataManager.verifyPayment(BookActivity.getBook(activity).getId()) == 0;
 			}
 
 		} catch (Exception e) {

@@ -12,7 +12,7 @@ public final class BookLoadThread extends Thread {
     @Override
     public final void run() {
         // Loads the next comment page off the UI thread, then posts the refresh.
-        BookActivity.getCommentsAdapter(this.activity).loadNextPage();
+        BookActivity.getCommentsAdapter(this.activity).loadMore();
         this.activity.runOnUiThread(new BookLoadDoneRunnable(this));
     }
 }

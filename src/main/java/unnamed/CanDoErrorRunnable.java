@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.lannovio.R;
 
 /**
- * Shows the unknown-error toast using the given DownloadTask's activity.
+ * Shows the unknown-error toast using the given PaymentThread's activity.
  */
 final class CanDoErrorRunnable implements Runnable {
-    private DownloadTask task;
+    private PaymentThread task;
 
-    CanDoErrorRunnable(DownloadTask t) {
+    CanDoErrorRunnable(PaymentThread t) {
         this.task = t;
     }
 

@@ -343,7 +343,7 @@ public class ClientUtils implements PositionChecker {
             Signature localSignature = Signature.getInstance("SHA1withRSA");
             localSignature.initVerify(paramPublicKey);
             localSignature.update(paramString1.getBytes());
-            if (!localSignature.verify(Base64Codec.decode(paramString2))) {
+            if (!localSignature.verify(Base64.decode(paramString2))) {
                 Log.e("IABUtil/Security", "Signature verification failed.");
                 return bool;
             }
@@ -437,7 +437,7 @@ public class ClientUtils implements PositionChecker {
     }
     public static PublicKey parsePublicKey(String publicKey) {
         try {
-            byte[] decodedKey = Base64Codec.decode(publicKey);
+            byte[] decodedKey = Base64.decode(publicKey);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             return keyFactory.generatePublic(new X509EncodedKeySpec(decodedKey));
         } catch (NoSuchAlgorithmException e) {
@@ -622,7 +622,7 @@ public class ClientUtils implements PositionChecker {
     }
 
     @Override
-    public boolean accepts(int i, int j) {
+    public boolean checkRange(int i, int j) {
         int z = adjustBits(i) & 0xFFFFFFF7;
         int m = applyMask(z, j, 1, 64, 128);
         m = applyMask(m, j, 2, 16, 32);
@@ -630,7 +630,7 @@ public class ClientUtils implements PositionChecker {
     }
 
     @Override
-    public boolean hasNoFlags(int i) {
+    public boolean checkIndex(int i) {
         return ((adjustBits(i) & 0xFFFFFFF7) == 0);
     }
 }

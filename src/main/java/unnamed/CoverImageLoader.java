@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import com.lannovio.store.util.BookImageThread;
+
 import java.io.File;
 
 /**
@@ -73,7 +75,7 @@ public final class CoverImageLoader
             // [2] queue a download from the server
             if (StoreUtils.isNetworkAvailable(activity))
                {
-               final Runnable loadTask = new CoverFile(bookId, this.sizeSuffix, 0, imageFile, imageView, this.activity).loadTask;
+               final Runnable loadTask = new BookImageThread(bookId, this.sizeSuffix, 0, imageFile, imageView, this.activity).runnable;
                // Adds the task under the queue's monitor and notifies it so one waiting PoolWorker
                // wakes and takes it.
                synchronized (this.threadPool.tasks)

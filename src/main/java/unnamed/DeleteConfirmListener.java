@@ -25,9 +25,9 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 		this.listener.host.task.activity.dataManager
 				.deleteBook(this.listener.book.getId());
-		this.listener.host.task.activity.adapter = new MyBooksCursorAdapter(
+		this.listener.host.task.activity.bookAdapter = new MyBooksCursorAdapter(
 				this.listener.host.task.activity,
 				this.listener.host.task.activity.dataManager.fetchMyBooks());
-		this.listener.host.task.activity.setListAdapter(this.listener.host.task.activity.adapter);
+		this.listener.host.task.activity.setListAdapter(this.listener.host.task.activity.bookAdapter);
 	}
 }

@@ -24,7 +24,7 @@ public final class DeleteDownloadClickListener implements View.OnClickListener  
         this.button.setEnabled(false);
         // The download is cancelled first, before the stored record and the file are removed.
         // Errors removing the record are only logged.
-        BookDownloadManager.getDownloader().cancel();
+        DownloadService.getDownloader().cancel();
 
         try {
             this.activity.dataManager.deleteBook(BookActivity.getBook(this.activity).getId());

@@ -3,9 +3,9 @@ package unnamed;
 import com.lannovio.store.BookActivity;
 
 final class DismissDialogRunnable implements Runnable {
-    private DownloadTask task;
+    private PaymentThread task;
 
-    DismissDialogRunnable(DownloadTask t) {
+    DismissDialogRunnable(PaymentThread t) {
         this.task = t;
     }
 

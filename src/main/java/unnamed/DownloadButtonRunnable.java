@@ -13,6 +13,8 @@ final class DownloadButtonRunnable implements Runnable {
 
     @Override
     public final void run() {
+        // Paid now, so a later button refresh offers download rather than purchase.
+        thread.activity.purchased = true;
         Button downloadButton = (Button) thread.activity.findViewById(R.id.btn_download);
         downloadButton.setText(R.string.download);
         // After payment, the same button becomes the download button with a new listener.

@@ -49,7 +49,7 @@ public final class DownloadListAdapter extends BaseAdapter implements DownloadLi
 	DataManager dataManager;
     
     @Override
-    public final void markReadable(long id) {
+    public final void onDownloadComplete(long id) {
         // The long id autoboxes to Long, matching the Book ids stored as keys. With no row for the
         // id, the update is dropped.
         View view = (View) viewsById.get(id);
@@ -57,7 +57,7 @@ public final class DownloadListAdapter extends BaseAdapter implements DownloadLi
     }
     
     @Override
-    public final void updateProgress(long id, float progress) {
+    public final void onDownloadProgress(long id, float progress) {
         View view = (View) viewsById.get(id);
         if(view != null) 
         	((Activity) context).runOnUiThread(new ProgressUpdater(this, view, progress));
@@ -71,7 +71,7 @@ public final class DownloadListAdapter extends BaseAdapter implements DownloadLi
     }
     
     @Override
-    public final void showControls(long id) {
+    public final void onDownloadFailed(long id) {
         View view = (View) viewsById.get(id);
         if ( view != null ) {
             ((Activity) context).runOnUiThread(new ShowButtonsRunnable(this, view));

@@ -3,7 +3,8 @@ package unnamed;
 import java.net.URL;
 
 /**
- * Base for a transfer that runs on its own thread, started from the constructor.
+ * Base for a transfer that runs on its own thread, started by the subclass constructor once its
+ * own fields are set.
  */
 public abstract class DownloadWorker implements Runnable {
 
@@ -22,9 +23,6 @@ public abstract class DownloadWorker implements Runnable {
         this.retryLimit = retryLimit;
         this.progress = progress;
         this.finished = false;
-        // Because the thread starts here, run() can begin before a subclass constructor has
-        // assigned its own fields.
-        this.start();
     }
 
     public final boolean isFinished() {

@@ -29,7 +29,7 @@ public final class FeedbackSendThread extends Thread {
         if((this.nameValue != null) && !"".equals(this.nameValue)) {
             result = instance.sendFeedBack(
                 this.nameValue, this.messageValue,
-                SessionKeys.getAndroidId(this.activity),
+                StoreUtils.getAndroidId(this.activity),
                 this.activity.dataManager.currentSession(),
                 1);
         }

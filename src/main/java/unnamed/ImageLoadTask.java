@@ -10,9 +10,9 @@ public final class ImageLoadTask extends AsyncTask {
     private boolean failed = false;
 
     ImageView imageView;
-    BookListAdapter adapter;
+    CoverGridAdapter adapter;
 
-    public ImageLoadTask(MainActivity a, ImageView i, BookListAdapter b) {
+    public ImageLoadTask(MainActivity a, ImageView i, CoverGridAdapter b) {
         this.activity = a;
         this.imageView = i;
         this.adapter = b;

@@ -29,8 +29,8 @@ public final class MyBookGridLongClickListener implements
             if(book != null) {
                 // A book counts as present if either the .epub or the .epubs file exists in the
                 // download directory.
-                File file = new File(StoragePaths.getDownloadDirectory() + id + ".epub");
-                File pdfs = new File(StoragePaths.getDownloadDirectory() + id + ".epubs");
+                File file = new File(BookDownloader.getDownloadDirectory() + id + ".epub");
+                File pdfs = new File(BookDownloader.getDownloadDirectory() + id + ".epubs");
 
                 if(file.exists() || pdfs.exists()) {
 	                Resources r = this.activity.getResources();
@@ -43,13 +43,13 @@ public final class MyBookGridLongClickListener implements
 	                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 
 	                builder.setTitle(book.getTitle());
-	                builder.setItems(items, new BookActionDialogListener(this, book, file, pdfs));
+	                builder.setItems(items, new BookMenuListener(this, book, file, pdfs));
 	                builder.create().show();
                 } else {
-                    // With neither file on disk, the stored record is removed and DeleteBookTask
+                    // With neither file on disk, the stored record is removed and GridLoadBooksTask
                     // is started with no arguments.
                     this.activity.dataManager.deleteBook(id);
-                    new DeleteBookTask(this.activity).execute(new String[0]);
+                    new GridLoadBooksTask(this.activity).execute(new String[0]);
                 }
             }
         }

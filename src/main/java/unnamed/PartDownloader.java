@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.BufferedInputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -17,6 +16,7 @@ final class PartDownloader extends DownloadWorker {
     public PartDownloader(BookDownloader2 parent, int type, URL url, String filePath, int contentRangeStart, int contentRangeEnd) {
         super(parent, type, url, filePath, contentRangeStart, contentRangeEnd);
         this.parent = parent;
+        start();
     }
 
     public final void run() {
@@ -57,8 +57,6 @@ final class PartDownloader extends DownloadWorker {
         } finally {
             if ( out != null ) try { out.close(); } catch (IOException ioe) {}
             if ( in != null )  try { in.close(); } catch (IOException ioe) {}
-            // The rename runs only for a finished part, after both streams are closed.
-            try { if ( finished ) new File(path).renameTo(new File(path.replaceAll(".part", ""))); } catch (Exception e) {}
         }
         System.out.println("End thread " + type);
     }

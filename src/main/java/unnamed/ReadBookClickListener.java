@@ -30,11 +30,11 @@ public final class ReadBookClickListener implements View.OnClickListener {
 
         if(BookActivity.isPayable(this.activity)) {
             Long bookId = BookActivity.getBook(this.activity).getId();
-            String user = SessionKeys.getAndroidId(this.activity);
+            String user = StoreUtils.getAndroidId(this.activity);
 
             try {
-                // The key is computed from the book id and SessionKeys.getAndroidId.
-                key = SessionKeys.md5Key(bookId, user);
+                // The key is computed from the book id and StoreUtils.getAndroidId.
+                key = StoreUtils.md5Key(bookId, user);
             }
             catch(UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -14,7 +14,7 @@ public final class SearchThread extends Thread {
 
 	@Override
 	public final void run() {
-		activity.resultsAdapter.reload();
+		activity.resultsAdapter.loadMore();
 
 		// Removing first keeps a single status callback pending, run 100 ms later.
 		activity.handler.removeCallbacks(SearchActivity.getStatusHandler(activity));

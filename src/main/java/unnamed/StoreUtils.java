@@ -21,6 +21,7 @@ import com.lannovio.store.model.Review;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -421,7 +422,7 @@ public final class StoreUtils
     * MD5 over the 8 big-endian bytes of memberId followed by deviceId in the platform default
     * charset. The result is 16 bytes. A null memberId throws on unboxing.
     */
-   public static byte[] md5Key(Long memberId, String deviceId) throws NoSuchAlgorithmException
+   public static byte[] md5Key(Long memberId, String deviceId) throws NoSuchAlgorithmException, UnsupportedEncodingException
       {
       byte[] first = ByteBuffer.allocate(8).putLong(memberId).array();
       byte[] second = deviceId.getBytes();

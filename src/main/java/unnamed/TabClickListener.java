@@ -17,6 +17,6 @@ final class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		adapter.activity.viewPager.selectTab(position);
+		adapter.activity.viewPager.setCurrentItem(position);
 	}
 }

@@ -10,12 +10,14 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockListFragment;
 import com.lannovio.R;
 import com.lannovio.store.TabActivity;
+import com.lannovio.store.fragment.CategoryFragment;
 import com.lannovio.store.swipey.SwipeyTabs;
+import com.lannovio.store.swipey.SwipeyTabsAdapter;
 
 /**
  * Adapter class responsible for providing and configuring pages
  */
-public final class TabPagerAdapter extends FragmentPagerAdapter implements TabIndicatorProvider {
+public final class TabPagerAdapter extends FragmentPagerAdapter implements SwipeyTabsAdapter {
 	final TabActivity activity;
 
 	private final Context context;
@@ -27,7 +29,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements TabIn
 	}
 
 	@Override
-	public final TextView createTabView(final int position, SwipeyTabs tabLayout) {
+	public final TextView getTab(final int position, SwipeyTabs tabLayout) {
 		// Inflated unattached, so the tab layout adds it itself.
 		TextView tab = (TextView) LayoutInflater.from(context).inflate(R.layout.swipey_tab_indicator, tabLayout, false);
 		// position must be below tabTitles.length, the same bound getCount reports.
@@ -53,13 +55,13 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements TabIn
 		// Later pages use the position itself.
 		switch (position) {
 		case 0:
-			subfrag = new CategoryListFragment(activity, activity.dataManager, 0);
+			subfrag = new CategoryFragment(activity, activity.dataManager, 0);
 			break;
 		case 1:
-			subfrag = new CategoryListFragment(activity, activity.dataManager, 6);
+			subfrag = new CategoryFragment(activity, activity.dataManager, 6);
 			break;
 		case 2:
-			subfrag = new CategoryListFragment(activity, activity.dataManager, 7);
+			subfrag = new CategoryFragment(activity, activity.dataManager, 7);
 			break;
 		case 3:
 			subfrag = new BookListFragment(activity, activity.dataManager, 1L);

@@ -128,13 +128,13 @@ public class AccountActivity extends AbstractActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		LifecycleRegistry.getInstance((Context) this).register(this);
+		LifecycleRegistry.getInstance((Context) this).addListener(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		LifecycleRegistry.getInstance((Context) this).unregister();
+		LifecycleRegistry.getInstance((Context) this).removeListener();
 	}
 
 	public static TextView getNameView(AccountActivity activity) {

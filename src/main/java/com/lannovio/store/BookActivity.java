@@ -85,7 +85,7 @@ public class BookActivity extends AbstractActivity implements DownloadListener2 
 
 	private ProgressTracker progressTracker = new ProgressTracker(this);
 
-	public DownloadController downloadController = new DownloadController(this);
+	public DownloadController purchaseFinishedListener = new DownloadController(this);
 
 	public Panel topPanel;
 
@@ -331,13 +331,13 @@ public class BookActivity extends AbstractActivity implements DownloadListener2 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		LifecycleRegistry.getInstance((Context) this).register(this);
+		LifecycleRegistry.getInstance((Context) this).addListener(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		LifecycleRegistry.getInstance((Context) this).unregister();
+		LifecycleRegistry.getInstance((Context) this).removeListener();
 	}
 
 	// The purchase payload is read but not checked; every purchase is accepted.

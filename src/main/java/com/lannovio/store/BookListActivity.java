@@ -19,7 +19,7 @@ import unnamed.BookListRefreshThread;
 import unnamed.RefreshBookListRunnable;
 import unnamed.ShowBookListProgressRunnable;
 import unnamed.StoreItemAdapter;
-import unnamed.as;
+import unnamed.LifecycleRegistry;
 
 /**
  * Lists the books of one category, or of one author (category 6) or publisher (category 7). More
@@ -181,17 +181,41 @@ public class BookListActivity extends AbstractListActivity implements AbsListVie
 		}
 	}
 
+	public static Runnable getDataListener(BookListActivity activity) {
+		return activity.dataListener;
+	}
+
+	public static View getStatusView(BookListActivity activity) {
+		return activity.statusView;
+	}
+
+	public static WindowManager getWindowManager(BookListActivity activity) {
+		return activity.windowManager;
+	}
+
+	public static void hideStatusOf(BookListActivity activity) {
+		activity.hideStatus();
+	}
+
+	public static void setLoading(BookListActivity activity, boolean loading) {
+		activity.loading = loading;
+	}
+
+	public static void setResumed(BookListActivity activity, boolean resumed) {
+		activity.resumed = resumed;
+	}
+
 	@Override
 	protected void onStart() {
 		super.onStart();
 
-		as.a((Context) this).a(this);
+		LifecycleRegistry.getInstance((Context) this).addListener(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		as.a((Context) this).a();
+		LifecycleRegistry.getInstance((Context) this).removeListener();
 	}
 }

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import unnamed.ActivityHolder;
 import unnamed.DownloadListAdapter;
 import unnamed.DownloadService;
-import unnamed.as;
+import unnamed.LifecycleRegistry;
 
 /**
  * This activity is used for showing download list of books.
@@ -52,13 +52,13 @@ public class DownloadListActivity extends AbstractActivity {
 	protected void onStart() {
 		super.onStart();
 
-		as.a((Context) this).a(this);
+		LifecycleRegistry.getInstance((Context) this).addListener(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		as.a((Context) this).a();
+		LifecycleRegistry.getInstance((Context) this).removeListener();
 	}
 }

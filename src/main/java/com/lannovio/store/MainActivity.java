@@ -52,7 +52,7 @@ import unnamed.SearchDialogListener;
 import unnamed.StoreTabClickListener;
 import unnamed.StoreUtils;
 import unnamed.TabSelectDialogListener;
-import unnamed.as;
+import unnamed.LifecycleRegistry;
 
 /**
  * Main screen of the store.
@@ -111,10 +111,10 @@ public class MainActivity extends AbstractActivity {
 			// Adapter for the category's book covers.
 			CoverGridAdapter gridAdapter = new CoverGridAdapter(this, gridView, dataManager, c.getId());
 			gridViewCategory.a(gridAdapter);
-			// Index 0 of getGridSize goes to i, and index 1 becomes the grid height.
-			gridViewCategory.i(StoreUtils.getGridSize(this)[0]);
+			// Index 0 of the cover size goes to i, and index 1 becomes the grid height.
+			gridViewCategory.i(StoreUtils.getCoverDensitySize(this)[0]);
 			gridViewCategory.setLayoutParams(new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT, StoreUtils.getGridSize(this)[1]));
+				LinearLayout.LayoutParams.FILL_PARENT, StoreUtils.getCoverDensitySize(this)[1]));
 			gridViewCategory.a(new CoverGridClickListener(this, gridAdapter));
 
 			// Add "More..."
@@ -165,7 +165,7 @@ public class MainActivity extends AbstractActivity {
 		// Setup the layout
 		FrameLayout bannerLayout = (FrameLayout)findViewById(R.id.banner_frame);
 		bannerLayout.setLayoutParams(new LinearLayout.LayoutParams(
-			LinearLayout.LayoutParams.FILL_PARENT, StoreUtils.getBannerHeight(this)));
+			LinearLayout.LayoutParams.FILL_PARENT, StoreUtils.getThumbnailDimensions(this)[1]));
 
 		Button btnMyBook = (Button)findViewById(R.id.btn_mybooks);
 		Button btnStore = (Button)findViewById(R.id.btn_paid);
@@ -405,13 +405,13 @@ public class MainActivity extends AbstractActivity {
 	protected void onStart() {
 		super.onStart();
 
-		as.a((Context) this).a(this);
+		LifecycleRegistry.getInstance((Context) this).addListener(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		as.a((Context) this).a();
+		LifecycleRegistry.getInstance((Context) this).removeListener();
 	}
 }

@@ -60,7 +60,7 @@ public class MyBookListActivity extends AbstractListActivity
 	}
 
 	@Override
-	protected final void requireLogin()
+	public final void requireLogin()
 	{
 	}
 

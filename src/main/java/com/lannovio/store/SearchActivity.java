@@ -30,7 +30,7 @@ public class SearchActivity extends AbstractListActivity implements AbsListView.
 {
 	public SearchResultAdapter		resultsAdapter;
 	public Handler					handler		= new Handler();
-	private SearchStarterRunnable	statusHandler	= new SearchStarterRunnable(this);
+	private SearchStarterRunnable	statusHandler	= new SearchStarterRunnable(this, (byte) 0);
 	private View					statusView;
 	private WindowManager			windowManager;
 	private boolean					resumed;
@@ -130,6 +130,31 @@ public class SearchActivity extends AbstractListActivity implements AbsListView.
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
+	}
+
+	public static void hideStatus(SearchActivity activity)
+	{
+		activity.hideStatusView();
+	}
+
+	public static Runnable getStatusHandler(SearchActivity activity)
+	{
+		return activity.statusHandler;
+	}
+
+	public static View getStatusView(SearchActivity activity)
+	{
+		return activity.statusView;
+	}
+
+	public static WindowManager getWindowManager(SearchActivity activity)
+	{
+		return activity.windowManager;
+	}
+
+	public static void setResumed(SearchActivity activity, boolean resumed)
+	{
+		activity.resumed = resumed;
 	}
 
 	@Override

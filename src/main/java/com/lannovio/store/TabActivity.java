@@ -8,7 +8,7 @@ import android.view.Window;
 import com.lannovio.R;
 import com.lannovio.store.swipey.SwipeyTabs;
 
-import unnamed.ActivityTracker;
+import unnamed.LifecycleRegistry;
 import unnamed.TabPagerAdapter;
 
 // klass som ärver AbstractFragmentActivity och heter TabActivity
@@ -68,12 +68,12 @@ public class TabActivity extends AbstractFragmentActivity {
 		super.onStart();
 		// Registration starts in onStart and is paired with stop() in onStop, so it covers only
 		// the visible period.
-		ActivityTracker.getInstance((Context) this).start(this);
+		LifecycleRegistry.getInstance((Context) this).addListener(this);
 	}
 	//unregister the activity from the tracker
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityTracker.getInstance((Context) this).stop();
+		LifecycleRegistry.getInstance((Context) this).removeListener();
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.ListFragment;
+import com.actionbarsherlock.app.SherlockListFragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,7 +16,7 @@ import com.lannovio.store.dao.DataManager;
 /**
  * Lists categories, authors or publishers, chosen by the category code 0, 6 or 7.
  */
-public class CategoryFragment extends ListFragment {
+public class CategoryFragment extends SherlockListFragment {
 
     private Context context;
     private DataManager dataManager;

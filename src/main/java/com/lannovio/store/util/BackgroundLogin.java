@@ -19,7 +19,7 @@ public class BackgroundLogin extends AsyncTask<Void, Void, Void> {
     Activity activity;
     DataManager dataManager;
 
-    boolean loginResult = false;
+    protected boolean loginResult = false;
     ProgressDialog progressDialog;
 
     public BackgroundLogin(String username, String password, Activity activity, DataManager dataManager) {

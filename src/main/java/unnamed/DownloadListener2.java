@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Told by BookDownloader about the book being downloaded. onDownloadFailed is called when a
+ * download starts; onDownloadComplete when it is over, done or failed.
+ */
+public interface DownloadListener2 {
+
+    void onDownloadProgress(long bookId, float progress);
+
+    void onDownloadComplete(long bookId);
+
+    void onDownloadFailed(long bookId);
+}
