@@ -1,0 +1,54 @@
+package com.lannovio.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import storeserver.AppDriver;
+import storeserver.StoreServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private StoreServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StoreServer.start();
+		AppDriver.useServer(server.url());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void splashOpensMainScreenWithARowPerStorefrontCategory() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		MainActivity main = AppDriver.follow(splash, MainActivity.class);
+		List<String> rows = AppDriver.mainScreenRows(main);
+
+		assertEquals(7, rows.size());
+		assertEquals("Featured: The Silent River, Winter Letters, Seven Small Tales, The Quiet Atom, Paper Boats", rows.get(0));
+		assertEquals("Novels: The Silent River, Winter Letters, Stones of the Valley, Garden of Clocks, Evening Songs, Harbor Lights",
+				rows.get(5));
+		AppDriver.await(() -> new File(main.getCacheDir(), "101-s.jpg").length() > 0);
+	}
+
+	@Test
+	public void splashWithoutAnsweringServerOpensNoInternetScreen() {
+		server.failAll(true);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		AppDriver.follow(splash, NoInternetActivity.class);
+	}
+}
