@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.KeyedItem;
-import unnamed.Bootstrap;
-import unnamed.SourceRegistry;
-import unnamed.LoginHelper;
+import com.lannedor.cando.service.ICanDoService;
+import com.lannedor.cando.service.ServiceManager;
+import com.lannedor.cando.service.ServiceResult;
 
 public class ServiceProxy extends Activity {
 
-    private KeyedItem pendingAction = null;
+    private ICanDoService pendingAction = null;
 
     private void finishWithStatus(int statusCode) {
         Intent resultData = new Intent();
@@ -20,9 +19,9 @@ public class ServiceProxy extends Activity {
         finish();
     }
 
-    private void finishWithOutcome(LoginHelper outcome) {
-        Intent resultData = new Intent();
-        switch (0) {
+    private void finishWithOutcome(ServiceResult outcome) {
+        Intent resultData = outcome.getData() != null ? outcome.getData() : new Intent();
+        switch (outcome.getStatusCode()) {
             case 0:
                 resultData.putExtra("status-code", 0);
                 break;
@@ -59,7 +58,7 @@ public class ServiceProxy extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (pendingAction != null) {
-            LoginHelper outcome = pendingAction.getEnd();
+            ServiceResult outcome = pendingAction.handleResult(this, requestCode, resultCode, data);
             finishWithOutcome(outcome);
         } else {
             finishWithStatus(8);
@@ -69,8 +68,8 @@ public class ServiceProxy extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bootstrap.init();
-        if (!Bootstrap.isReady(this)) {
+        CanDo.getInstance().init();
+        if (!CanDo.getInstance().isReady(this)) {
             finishWithStatus(-2);
             return;
         }
@@ -79,14 +78,16 @@ public class ServiceProxy extends Activity {
             return;
         }
         String key = getIntent().getStringExtra("action");
-        this.pendingAction = SourceRegistry.getInstance().findByKey(key);
+        this.pendingAction = ServiceManager.getInstance().findServiceHandler(key);
         if (this.pendingAction == null) {
             finishWithStatus(8);
-        } else if (!this.pendingAction.isValid()) {
+        } else if (!this.pendingAction.isServiceAvailableInCando(this)) {
             finishWithStatus(-1);
         } else {
-            getIntent();
-            this.pendingAction.getStart();
+            ServiceResult outcome = this.pendingAction.run(this, getIntent());
+            if (outcome.getStatusCode() != 0) {
+                finishWithOutcome(outcome);
+            }
         }
     }
 }

@@ -22,10 +22,10 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.params.ClientPNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
@@ -34,8 +34,8 @@ import org.apache.http.util.EntityUtils;
 public class CheckPurchaseService implements ICanDoService {
 	
 
-	static final String URL_IS_ITEM_VALID = ServiceConsts.URL_INAPP + "is-item-valid";	
-	static final String URL_CHECK_PURCHASE = ServiceConsts.URL_INAPP + "check-purchase";	
+	static final String URL_IS_ITEM_VALID = "is-item-valid";	
+	static final String URL_CHECK_PURCHASE = "check-purchase";	
 
 	
 	final static String INTENT_ACTION = "com.lannedor.market.account.GET_ACCESS_TOKEN";
@@ -61,7 +61,7 @@ public class CheckPurchaseService implements ICanDoService {
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);  
         
 		client = new DefaultHttpClient(httpParameters);
-		client.getParams().setParameter(ClientPNames.USER_AGENT, "CanDoProLib-1");  
+		client.getParams().setParameter(CoreProtocolPNames.USER_AGENT, "CanDoProLib-1");  
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class CheckPurchaseService implements ICanDoService {
 			res = new ServiceResult(4);
 		} else {
 			try {
-				String url = URL_IS_ITEM_VALID;
+				String url = ServiceConsts.URL_INAPP + URL_IS_ITEM_VALID;
 				url += "?app-id=" + URLEncoder.encode(appid, HTTP.UTF_8);
 				url += "&item-id=" + URLEncoder.encode(itemid, HTTP.UTF_8);
 				HttpGet req = new HttpGet(url);
@@ -197,7 +197,7 @@ public class CheckPurchaseService implements ICanDoService {
 			nameValuePairs.add(new BasicNameValuePair("app-id", "" + appid));
 			nameValuePairs.add(new BasicNameValuePair("item-id", "" + itemid));
 			
-			HttpPost req = new HttpPost(URL_CHECK_PURCHASE);
+			HttpPost req = new HttpPost(ServiceConsts.URL_INAPP + URL_CHECK_PURCHASE);
 			req.setHeader("Cookie", "JSESSIONID=" + token + ";");
 			req.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 			

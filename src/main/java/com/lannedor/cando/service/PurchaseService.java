@@ -17,16 +17,16 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.params.ClientPNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 public class PurchaseService implements ICanDoService {
-	static final String URL_IS_ITEM_VALID = ServiceConsts.URL_INAPP + "is-item-valid";	
+	static final String URL_IS_ITEM_VALID = "is-item-valid";	
 
 	final static String INTENT_ACTION = "com.lannedor.market.payment.PURCHASE";
 
@@ -51,7 +51,7 @@ public class PurchaseService implements ICanDoService {
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);  
       
 		client = new DefaultHttpClient(httpParameters);
-		client.getParams().setParameter(ClientPNames.USER_AGENT, "CanDoProLib-1");  
+		client.getParams().setParameter(CoreProtocolPNames.USER_AGENT, "CanDoProLib-1");  
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class PurchaseService implements ICanDoService {
 				res = new ServiceResult(4);
 			} else {
 				try {
-					String url = URL_IS_ITEM_VALID;
+					String url = ServiceConsts.URL_INAPP + URL_IS_ITEM_VALID;
 					url += "?app-id=" + URLEncoder.encode(appid, HTTP.UTF_8);
 					url += "&item-id=" + URLEncoder.encode(itemid, HTTP.UTF_8);
 					HttpGet req = new HttpGet(url);

@@ -1,5 +1,6 @@
 package com.lannedor.cando.service;
 
 public class ServiceConsts {
-	public static final String URL_INAPP = "http://store.example/CanDo/service/in-app/";	
+	// Read at each request, so that it can be pointed at another server (the tests do).
+	public static String URL_INAPP = "http://store.example/CanDo/service/in-app/";	
 }
