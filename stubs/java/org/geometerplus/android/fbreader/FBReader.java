@@ -1,7 +1,8 @@
 /*
  * Stand-in for the e-book reader's main screen (org.geometerplus.android.fbreader.FBReader, the FBReader
  * reader host), which no registry serves. It only shows what it was asked to open: the "BookPath"
- * extra, and the "BookLanguage" and "BookAES" extras when given.
+ * extra, and the "BookLanguage" and "BookAES" extras when given. For the reader's commands it keeps the
+ * screen brightness (obfuscated a(int) sets it, g() reads it) and clears the selection (b()).
  */
 package org.geometerplus.android.fbreader;
 
@@ -9,7 +10,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import unnamed.ReaderApplication;
+
 public class FBReader extends Activity {
+
+	private int brightness = 50;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,5 +31,17 @@ public class FBReader extends Activity {
 		TextView view = new TextView(this);
 		view.setText(text);
 		setContentView(view);
+	}
+
+	public void a(int level) {
+		brightness = level;
+	}
+
+	public int g() {
+		return brightness;
+	}
+
+	public void b() {
+		ReaderApplication.instance.selection.clear();
 	}
 }

@@ -347,8 +347,8 @@ public final class Farsi {
 		 */
 		public static final String ArabicReverse(String s)
 		{
-			// The whole string is reversed, then each run of ASCII digits is reversed back so
-			// numbers keep their order. Example: "ab 12/3" becomes "3/21 ba", then "12/3 ba".
+			// The whole string is reversed, then each run of digits (ASCII or Persian) is reversed
+			// back so numbers keep their order. Example: "ab 12/3" becomes "3/21 ba", then "12/3 ba".
 			try
 			{
 				String Out = "";
@@ -360,13 +360,13 @@ public final class Farsi {
 				int i = 0;
 				while (i < s.length())
 				{
-					if ((chs[i] >= '0') && (chs[i] <= '9'))
+					if (((chs[i] >= '0') && (chs[i] <= '9')) || ((chs[i] >= '\u06F0') && (chs[i] <= '\u06F9')))
 					{
 					// Reverse the digit run back to its original order
 						rev = "";
 						// A slash is kept in a run only after a digit has started it.
 						for ( ;( i < s.length() ) && (((chs[i] >= '0') && (chs[i] <= '9'))
-								|| chs[i] == '/'); i++) rev += chs[i];
+								|| ((chs[i] >= '\u06F0') && (chs[i] <= '\u06F9')) || chs[i] == '/'); i++) rev += chs[i];
 						rev = MakeReverse(rev);
 						Out += rev;
 					}
@@ -510,8 +510,8 @@ public final class Farsi {
 		}
 
 		/**
-		 * Steps: localize digits, pick each letter's form from its input neighbours, reverse for
-		 * drawing, then turn zero-width non-joiners into spaces. Any exception yields "". Example:
+		 * Steps: localize digits, pick each letter's form from its input neighbours, join lam-alef,
+		 * reverse for drawing, then turn zero-width non-joiners into spaces. Any exception yields "". Example:
 		 * U+0628 U+0628 shapes to FE91 FE90 and is returned as FE90 FE91.
 		 */
 		public static final String Convert(String In)
@@ -521,7 +521,7 @@ public final class Farsi {
 			
 			try {
 				
-				// Digits are already U+06F0–U+06F9 from here on, before shaping and reversal.
+				// Digits are U+06F0–U+06F9 from here on; ArabicReverse keeps their runs in order.
 				In = localizeDigits(In);
 				
 				//Destination
@@ -574,11 +574,12 @@ public final class Farsi {
 					}
 				}
 				String Out1 = "";
-				// One output char per input char. No lam-alef ligature is formed here.
+				// One output char per input char, then lam and alef become the lam-alef ligature.
 				for (int j = 0; j < chOut.length; j++)
 				{
 					Out1 += chOut[j];
 				}
+				Out1 = Out1.replace(szLamAndAlef, szLa).replace(szLamStickAndAlef, szLaStick);
 				
 				Out1 = ArabicReverse(Out1);
 				In = Out1.replace('\u200c', ' ');

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the reader host's stored options (org.geometerplus.zlibrary.core.options, FBReader),
+ * which no registry serves: one value in memory. The obfuscated callers name getValue a() and
+ * setValue c().
+ */
+package org.geometerplus.zlibrary.core.options;
+
+public class ZLOption<T> {
+
+	private T value;
+
+	public ZLOption(T value) {
+		this.value = value;
+	}
+
+	public T getValue() {
+		return value;
+	}
+
+	public void setValue(T value) {
+		this.value = value;
+	}
+
+	public T a() {
+		return value;
+	}
+
+	public void c(T value) {
+		this.value = value;
+	}
+}
