@@ -1,7 +1,8 @@
 /*
  * Stand-in for the reader host's reader controller (FBReaderApp under its obfuscated name, FBReader),
  * which no registry serves. It holds what the reader's commands set and read: the open book, the
- * colour profile, the background, the actions run and the popup shown. It draws no pages, so the
+ * menu target it was opened from, the colour profile, the background, the actions run and the popup
+ * shown. It draws no pages, so the
  * relayout calls do nothing.
  */
 package unnamed;
@@ -19,6 +20,8 @@ import org.geometerplus.zlibrary.core.options.ZLOption;
 public class BookOpenController extends ReaderApplication {
 
 	public final Model model = new Model();
+	public final Model _state = new Model();
+	public MenuTarget openedFrom;
 	public final Profile profile = new Profile();
 	public final List<String> actionsRun = new ArrayList<String>();
 	public String activePopup;
@@ -32,6 +35,11 @@ public class BookOpenController extends ReaderApplication {
 
 	public ViewHolder getViewHolder() {
 		return viewHolder;
+	}
+
+	public void openBook(Book book, MenuTarget source) {
+		model.Book = book;
+		openedFrom = source;
 	}
 
 	public void reloadPage() {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lannovio.R;
-import com.lannovio.drawable.FastBitmapDrawable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +28,6 @@ import java.util.Map;
 
 import org.geometerplus.android.fbreader.covers.CoverManager;
 import org.geometerplus.android.fbreader.shelves.ShelvesActivity;
-import org.geometerplus.android.util.ShelvesUtils;
 import org.geometerplus.fbreader.library.AuthorTree;
 import org.geometerplus.fbreader.library.Book;
 import org.geometerplus.fbreader.library.FileTree;
@@ -39,6 +37,9 @@ import org.geometerplus.fbreader.library.LibraryTree;
 import org.geometerplus.fbreader.library.TagTree;
 import org.geometerplus.fbreader.tree.FBTree;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+
+import unnamed.BitmapDrawableWrapper;
+import unnamed.StoreUtils;
 
 public class BookGridAdaptor extends BaseAdapter {
 	
@@ -58,7 +59,7 @@ public class BookGridAdaptor extends BaseAdapter {
 	Library dataManager;
 	
 	private LayoutInflater mInflater;
-	private FastBitmapDrawable mDefaultCover;
+	private BitmapDrawableWrapper mDefaultCover;
 	/**
 	 * Static, so it outlives this adapter. A new adapter reopens the last tree shown and falls
 	 * back to the library root only while it is still null.
@@ -70,8 +71,8 @@ public class BookGridAdaptor extends BaseAdapter {
 		this.dataManager = dataManager;
 		this.context = context;
 		viewMap.clear();
-		suffix = ShelvesUtils.imageSuffix(context);
-		int[] size = ShelvesUtils.imageSizeForGrid(context);
+		suffix = StoreUtils.getDensitySuffix(context);
+		int[] size = StoreUtils.getCoverDensitySize(context);
 		width = size[0];
 		height = size[1];
 		// The context must be an Activity. loadingAnimation further casts it to ShelvesActivity.
@@ -79,7 +80,7 @@ public class BookGridAdaptor extends BaseAdapter {
 		
 		mInflater = LayoutInflater.from((Activity)context);
 		Bitmap mDefaultCoverBitmap = BitmapFactory.decodeResource( ((Activity)context).getResources(), R.drawable.unknown_cover);
-		mDefaultCover = new FastBitmapDrawable(mDefaultCoverBitmap);
+		mDefaultCover = new BitmapDrawableWrapper(mDefaultCoverBitmap);
 		
 		 if (currentTree == null) {
 			 	currentTree = dataManager.getRootTree();

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the reader host's author's shelf (AuthorTree under its obfuscated name, FBReader), which no
+ * registry serves.
+ */
+package unnamed;
+
+public class AuthorItem extends BookItem {
+
+	public AuthorItem(String title) {
+		super(title);
+	}
+}
