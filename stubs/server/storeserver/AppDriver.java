@@ -15,12 +15,15 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.jess.ui.TwoWayGridView;
 import com.lannovio.Constants;
 import com.lannovio.R;
 import com.lannovio.store.MainActivity;
 import com.lannovio.store.model.Book;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,11 +45,14 @@ public final class AppDriver {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    /** Runs the main thread's queue until the condition holds; the app's own threads run meanwhile. */
+    /**
+     * Runs the main thread's queue, its clock moving on as on a phone, until the condition holds;
+     * the app's own threads run meanwhile.
+     */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -69,6 +75,16 @@ public final class AppDriver {
             throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + screen.getName());
         }
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /**
+     * Pauses the main screen. Robolectric's clock stands still while the main looper runs, so the
+     * banner carousel's automatic fling would never end; a paused main screen does not scroll
+     * itself.
+     */
+    public static MainActivity quiet(MainActivity main) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        return main;
     }
 
     /**

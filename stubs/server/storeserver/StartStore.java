@@ -22,7 +22,7 @@ public class StartStore {
         try {
             AppDriver.useServer(server.url());
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            MainActivity main = AppDriver.follow(splash, MainActivity.class);
+            MainActivity main = AppDriver.quiet(AppDriver.follow(splash, MainActivity.class));
             System.out.println("Main screen:");
             for (String row : AppDriver.mainScreenRows(main)) {
                 System.out.println("  " + row);

@@ -501,7 +501,7 @@ public class StoreServer {
                         + books.keySet().stream().mapToLong(Long::longValue).max().orElse(0);
             }
             case "cmd_fb":
-                if (p2.isEmpty())
+                if (p1.isEmpty())
                     return "failure";
                 feedback.add(new String[]{p1, p2});
                 return "success";

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.List;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +20,6 @@ import storeserver.StoreServer;
 public class StartTest {
 
 	private StoreServer server;
-	private MainActivity main;
 
 	@Before
 	public void startServer() throws Exception {
@@ -32,16 +29,13 @@ public class StartTest {
 
 	@After
 	public void stopServer() {
-		// Paused, the main screen's banner thread stops posting scrolls into later tests' main looper.
-		if (main != null)
-			InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
 		server.stop();
 	}
 
 	@Test
 	public void splashOpensMainScreenWithARowPerStorefrontCategory() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		main = AppDriver.follow(splash, MainActivity.class);
+		MainActivity main = AppDriver.quiet(AppDriver.follow(splash, MainActivity.class));
 		List<String> rows = AppDriver.mainScreenRows(main);
 
 		assertEquals(7, rows.size());

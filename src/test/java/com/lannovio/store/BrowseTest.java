@@ -1,0 +1,122 @@
+package com.lannovio.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.ListFragment;
+import android.widget.ListAdapter;
+
+import com.lannovio.R;
+import com.lannovio.store.model.Book;
+import com.lannovio.store.model.Category;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import storeserver.AppDriver;
+import storeserver.StoreServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+
+	private StoreServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StoreServer.start();
+		AppDriver.useServer(server.url());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static TabActivity openTabs(int current) {
+		return Robolectric.buildActivity(TabActivity.class, new Intent().putExtra("current", Integer.toString(current))).setup().get();
+	}
+
+	/** The list of a page once its first data is shown. */
+	private static ListFragment page(TabActivity tabs, int position) {
+		String tag = "android:switcher:" + R.id.viewpager + ":" + position;
+		AppDriver.await(() -> tabs.getSupportFragmentManager().findFragmentByTag(tag) != null);
+		ListFragment page = (ListFragment) tabs.getSupportFragmentManager().findFragmentByTag(tag);
+		AppDriver.await(() -> page.getListAdapter() != null && page.getListAdapter().getCount() > 0);
+		return page;
+	}
+
+	private static Intent tap(ListFragment page, TabActivity tabs, int position) {
+		ListAdapter items = page.getListAdapter();
+		page.getListView().performItemClick(null, position, items.getItemId(position));
+		return shadowOf(tabs).getNextStartedActivity();
+	}
+
+	private static BookListActivity openList(Intent intent) {
+		BookListActivity list = Robolectric.buildActivity(BookListActivity.class, intent).setup().get();
+		AppDriver.await(() -> list.adapter.isEnd());
+		return list;
+	}
+
+	@Test
+	public void categoryOpensItsListOfSubCategoriesThenBooks() {
+		TabActivity tabs = openTabs(0);
+		ListFragment categories = page(tabs, 0);
+		assertEquals(3, categories.getListAdapter().getCount());
+		Intent open = tap(categories, tabs, 0);
+		assertEquals("8", open.getStringExtra("category_id"));
+
+		BookListActivity fiction = openList(open);
+		assertEquals("Fiction", fiction.getSupportActionBar().getTitle());
+		assertEquals("Novels", ((Category) fiction.adapter.getItem(0)).getName());
+		assertEquals("Short Stories", ((Category) fiction.adapter.getItem(1)).getName());
+		assertEquals(2 + 10, fiction.adapter.getCount());
+
+		fiction.getListView().performItemClick(null, 0, 9);
+		BookListActivity novels = openList(shadowOf(fiction).getNextStartedActivity());
+		assertEquals("Novels", novels.getSupportActionBar().getTitle());
+		assertEquals(6, novels.adapter.getCount());
+		novels.getListView().performItemClick(null, 1, 102);
+		Intent book = shadowOf(novels).getNextStartedActivity();
+		assertEquals(BookActivity.class.getName(), book.getComponent().getClassName());
+		assertEquals("Winter Letters", ((Book) book.getSerializableExtra("book")).getTitle());
+	}
+
+	@Test
+	public void authorOpensTheAuthorsBooks() {
+		TabActivity tabs = openTabs(1);
+		Intent open = tap(page(tabs, 1), tabs, 0);
+		assertEquals("6", open.getStringExtra("category_id"));
+		assertEquals("21", open.getStringExtra("author_publisher_id"));
+
+		BookListActivity books = openList(open);
+		assertEquals("Anna Clarke", books.getSupportActionBar().getTitle());
+		assertEquals(5, books.adapter.getCount());
+	}
+
+	@Test
+	public void bookListPagesLoadMoreOnScrollAndOpenTheBook() {
+		TabActivity tabs = openTabs(4);
+		ListFragment topNew = page(tabs, 4);
+		ListAdapter books = topNew.getListAdapter();
+		assertEquals(15, books.getCount());
+		AppDriver.await(() -> {
+			((android.widget.AbsListView.OnScrollListener) topNew).onScroll(topNew.getListView(), 5, 10, books.getCount());
+			return books.getCount() == 20;
+		});
+		Intent open = tap(topNew, tabs, 19);
+		assertEquals(BookActivity.class.getName(), open.getComponent().getClassName());
+	}
+
+	@Test
+	public void serverFailureWhileLoadingAListIsReported() {
+		server.failAll(true);
+		TabActivity tabs = openTabs(3);
+		AppDriver.await(() -> tabs.getString(R.string.error_occurred).equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
