@@ -9,7 +9,6 @@ import com.lannovio.communication.GeneralCommunication;
 import com.lannovio.store.RegisterActivity;
 import com.lannovio.store.dao.DataManager;
 
-import java.net.URLEncoder;
 import java.util.Calendar;
 
 /**
@@ -40,8 +39,8 @@ public final class RegisterThread extends Thread {
 	public final void run() {
 		try {
 			GeneralCommunication communication = new GeneralCommunication(2, activity.communicationKey);
-			// Only the username is URL-encoded. encode(String) uses the platform default charset.
-			String session = communication.register(URLEncoder.encode(username), accountType, password, email, fullName,
+			// GeneralCommunication.register URL-encodes every field itself.
+			String session = communication.register(username, accountType, password, email, fullName,
 					StoreUtils.getAndroidId(activity), 1);
 
 			// Only a 20-character reply counts as a session. "2001" means a duplicate. Anything
