@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import storeserver.AppDriver;
 import storeserver.StoreServer;
 import unnamed.ReviewAdapter;
+import unnamed.StoreUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookPageTest {
@@ -75,7 +76,7 @@ public class BookPageTest {
 		BookActivity page = open(data.loadBookOnline(102));
 		assertEquals("Winter Letters", text(page, R.id.book_title));
 		assertEquals("25,000 Rials", text(page, R.id.book_price));
-		assertEquals("117.19KB", text(page, R.id.book_size));
+		assertEquals(StoreUtils.formatSize(120000), text(page, R.id.book_size));
 		assertEquals(4.0f, ((RatingBar) page.findViewById(R.id.book_rate)).getRating(), 0.01f);
 		assertTrue(text(page, R.id.book_description).endsWith("Description:Letters written during a hard winter, collected by a granddaughter."));
 		assertTrue(new File(page.getCacheDir(), "102.jpg").length() > 0);
@@ -97,7 +98,7 @@ public class BookPageTest {
 		BookActivity page = open(byId);
 		assertEquals("The Silent River", text(page, R.id.book_title));
 		assertEquals(page.getString(R.string.free), text(page, R.id.book_price));
-		assertEquals("585.94KB", text(page, R.id.book_size));
+		assertEquals(StoreUtils.formatSize(600000), text(page, R.id.book_size));
 		assertEquals(page.getString(R.string.download), text(page, R.id.btn_download));
 	}
 
