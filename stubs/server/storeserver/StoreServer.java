@@ -126,6 +126,11 @@ public class StoreServer {
         books.get(bookId).md5 = md5;
     }
 
+    /** The server forgets every session, as when they run out; the app learns it from cmd_py's 1020. */
+    public synchronized void expireSessions() {
+        sessions.clear();
+    }
+
     public void failAll(boolean fail) {
         failAll = fail;
     }

@@ -211,6 +211,8 @@ public class BookActivity extends AbstractActivity implements DownloadListener2 
 		helper.serviceConnection = new BillingServiceConnection(helper, setupListener);
 		// Bind to the store's billing service if it is installed
 		Intent serviceIntent = new Intent("ir.cafebazaar.pardakht.InAppBillingService.BIND");
+		// Android binds only explicit service intents: name the billing app's package
+		serviceIntent.setPackage("com.farsitel.bazaar");
 		if (!helper.context.getPackageManager().queryIntentServices(serviceIntent, 0).isEmpty()) {
 			helper.context.bindService(serviceIntent, helper.serviceConnection, Context.BIND_AUTO_CREATE);
 		} else if (setupListener != null) {
