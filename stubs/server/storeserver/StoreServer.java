@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 import java.util.zip.GZIPOutputStream;
 
@@ -75,7 +76,9 @@ public class StoreServer {
     private final List<String[]> feedback = new ArrayList<>();
     private final List<String[]> banners = new ArrayList<>();
     private int minVersion, maxVersion, reviewId;
-    private volatile boolean failAll;
+    private volatile boolean failAll, slowFiles;
+    private final AtomicInteger filesSending = new AtomicInteger();
+    private final List<String> ranges = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
     private ExecutorService executor;
@@ -129,6 +132,21 @@ public class StoreServer {
     /** The server forgets every session, as when they run out; the app learns it from cmd_py's 1020. */
     public synchronized void expireSessions() {
         sessions.clear();
+    }
+
+    /** Book-file parts then go out in 4 KiB pieces 50 ms apart, slow enough to pause or cancel. */
+    public void slowDownloads(boolean slow) {
+        slowFiles = slow;
+    }
+
+    /** How many slow book-file parts are still being sent. */
+    public int filesSending() {
+        return filesSending.get();
+    }
+
+    /** The parts of book files served, as "bookId:from-to", in order. */
+    public synchronized List<String> ranges() {
+        return new ArrayList<>(ranges);
     }
 
     public void failAll(boolean fail) {
@@ -386,7 +404,26 @@ public class StoreServer {
         ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
         byte[] part = new byte[(int) (to - from + 1)];
         System.arraycopy(data, (int) from, part, 0, part.length);
-        send(ex, 206, part);
+        synchronized (this) {
+            ranges.add(q.get("p1") + ":" + from + "-" + to);
+        }
+        if (!slowFiles) {
+            send(ex, 206, part);
+            return;
+        }
+        filesSending.incrementAndGet();
+        try {
+            ex.sendResponseHeaders(206, part.length);
+            for (int i = 0; i < part.length; i += 4096) {
+                ex.getResponseBody().write(part, i, Math.min(4096, part.length - i));
+                ex.getResponseBody().flush();
+                Thread.sleep(50);
+            }
+        } catch (IOException | InterruptedException gone) {
+            // the app stopped reading (a pause or a cancel), or the server stops
+        } finally {
+            filesSending.decrementAndGet();
+        }
     }
 
     /* ------------------------------------------------ commands ------------------------------------------------ */

@@ -96,6 +96,8 @@ public final class BookDownloader2 extends DownloadSession {
             handleError(e);
         } finally {
             if ( urlConn != null ) urlConn.disconnect();
+            // A cancelled or failed download is dropped from the queue: no partial file stays.
+            if ( state == 3 || state == 4 ) new File(filePath + suffix).delete();
         }
     }
 }

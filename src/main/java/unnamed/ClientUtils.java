@@ -24,7 +24,6 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.security.DigestInputStream;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
@@ -112,10 +111,9 @@ public class ClientUtils implements PositionChecker {
         try {
             MessageDigest mdDigest = MessageDigest.getInstance("MD5");
             InputStream is = new FileInputStream(paramFile);
-            DigestInputStream dis = new DigestInputStream(is, mdDigest);
             byte[] buffer = new byte[1024];
             int read;
-            while ((read = dis.read(buffer)) != -1)
+            while ((read = is.read(buffer)) != -1)
                 mdDigest.update(buffer, 0, read);
             return toHex(mdDigest.digest());
         } catch (Exception localException) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.URL;
@@ -82,8 +83,12 @@ public abstract class DownloadSession implements Runnable {
         }
     }
 
+    /**
+     * The partial file goes at once, and again once the parts have ended (BookDownloader2.run).
+     */
     public void cancelDownload() {
         setState(3);
+        new File(filePath + suffix).delete();
     }
 
     public void cancel() {

@@ -6,8 +6,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.provider.Settings;
 
 import ir.cafebazaar.pardakht.InAppBillingService;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,7 +18,13 @@ import org.robolectric.shadows.ShadowActivity;
 
 import storeserver.AppDriver;
 
-/** What the phone has besides the app: the billing app's service and the purchase screen it starts. */
+import unnamed.AdadLog;
+import unnamed.DownloadService;
+
+/**
+ * What a test needs of the phone besides the app: the billing app's service and the purchase screen
+ * it starts, and a download service of its own.
+ */
 final class Device {
 
 	static final String BILLING_BIND = "ir.cafebazaar.pardakht.InAppBillingService.BIND";
@@ -36,6 +45,12 @@ final class Device {
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, service.onBind(bind));
 	}
 
+	/** Gives the phone its Android id, which the store keys a priced book's file with. */
+	static void setAndroidId() {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+				"5f3c9a1b7e2d4c60");
+	}
+
 	/** Runs the billing app's purchase screen that the book's Buy button started, and hands its result back. */
 	static void finishPurchase(BookActivity book) {
 		AppDriver.await(() -> shadowOf(book).getLastIntentSenderRequest() != null);
@@ -43,5 +58,16 @@ final class Device {
 		Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		ShadowActivity purchase = shadowOf(Robolectric.buildActivity(InAppBillingService.PurchaseScreen.class, screen).setup().get());
 		book.onActivityResult(request.requestCode, purchase.getResultCode(), purchase.getResultIntent());
+	}
+
+	/**
+	 * Drops the download service and notification an earlier test left: the app keeps them for the
+	 * life of the process and has no reset, so the next download starts a new service.
+	 */
+	static void newDownloadService() throws ReflectiveOperationException {
+		Field instance = DownloadService.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		AdadLog.notificationManager = null;
 	}
 }
