@@ -3,7 +3,6 @@ package com.lannovio.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.util.List;
@@ -45,9 +44,6 @@ public class StartTest {
 		assertEquals("Novels: The Silent River, Winter Letters, Stones of the Valley, Garden of Clocks, Evening Songs, Harbor Lights",
 				rows.get(5));
 		AppDriver.await(() -> new File(main.getCacheDir(), "101-s.jpg").length() > 0);
-		// The banner's scroll thread outlives the test: paused, the screen stops posting flings,
-		// which a paused looper would run forever.
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
 	}
 
 	@Test
