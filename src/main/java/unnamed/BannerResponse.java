@@ -22,4 +22,16 @@ public final class BannerResponse {
     public final void setLatestVersion(final String latestVersion) {
         this.latestVersion = latestVersion;
     }
+
+    public final List getBanners() {
+        return banners;
+    }
+
+    public final String getMinVersion() {
+        return minVersion;
+    }
+
+    public final String getLatestVersion() {
+        return latestVersion;
+    }
 }

@@ -6,8 +6,8 @@ package unnamed;
 public final class BookStoreConfig {
 
     /**
-     * Base url of webstore
+     * Base url of webstore; the system property store.url sets another one
      */
-    public static String storeUrl = "http://www.store.example";
+    public static String storeUrl = System.getProperty("store.url", "http://www.store.example");
 
 }

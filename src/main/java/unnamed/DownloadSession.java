@@ -44,6 +44,14 @@ public abstract class DownloadSession implements Runnable {
         return state;
     }
 
+    public String getFileName() {
+        return filePath;
+    }
+
+    public int getFileSize() {
+        return fileSize;
+    }
+
     /**
      * Downloaded share of the file from 0 to 100; 0 while the size is unknown.
      */

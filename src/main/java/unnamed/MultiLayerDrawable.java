@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
  * summed padding of every child before it. As the children's callback, it forwards their
  * invalidate and schedule requests as its own.
  */
-class MultiLayerDrawable extends Drawable implements Callback {
+class MultiLayerDrawable extends Drawable implements Drawable.Callback {
     private final Rect paddingRect = new Rect();
     /**
      * Padding last read from each child, indexed like state.children. updatePadding compares

@@ -35,14 +35,15 @@ public final class PagerDataObserver extends DataSetObserver {
     /** {@inheritDoc} */
     @Override
     public void onChanged() {
-        // Data changes and invalidation both make the same single call on the pager.
-        pager.a();
+        // Data changes and invalidation both make the same single call: the pager's adapter tells
+        // the pager its data changed (ViewPager.dataSetChanged is not public).
+        pager.getAdapter().notifyDataSetChanged();
     }
 
     /** {@inheritDoc} */
     @Override
     public void onInvalidated() {
-        pager.a();
+        pager.getAdapter().notifyDataSetChanged();
     }
 
 }

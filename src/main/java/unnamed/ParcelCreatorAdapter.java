@@ -2,18 +2,20 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
 /**
- * Adapter class to comply interface of {@link ParcelableCreator} to {@link Parcelable.Creator}.
+ * Adapter class to comply interface of {@link ParcelableCompatCreatorCallbacks} to
+ * {@link Parcelable.Creator}.
  */
 public final class ParcelCreatorAdapter implements Parcelable.Creator {
 
-    private ParcelableCreator creator;
+    private ParcelableCompatCreatorCallbacks creator;
 
     /**
      * @param creator original creator instance that will be adapted.
      */
-    public ParcelCreatorAdapter(ParcelableCreator creator) {
+    public ParcelCreatorAdapter(ParcelableCompatCreatorCallbacks creator) {
         this.creator = creator;
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
 /**
  * Forwards both creation variants to the wrapped creator; the variant without a loader passes a
@@ -9,9 +10,9 @@ import android.os.Parcelable;
  */
 public final class ParcelCreatorAdapter2 implements Parcelable.ClassLoaderCreator {
 
-    private final ParcelableCreator creator;
+    private final ParcelableCompatCreatorCallbacks creator;
 
-    public ParcelCreatorAdapter2(final ParcelableCreator creator) {
+    public ParcelCreatorAdapter2(final ParcelableCompatCreatorCallbacks creator) {
         this.creator = creator;
     }
 

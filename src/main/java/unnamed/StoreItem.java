@@ -24,4 +24,16 @@ public final class StoreItem {
     public final void setSubject(final String subject) {
         this.subject = subject;
     }
+
+    public final String getCoverFile() {
+        return coverFile;
+    }
+
+    public final String getType() {
+        return type;
+    }
+
+    public final String getValue() {
+        return value;
+    }
 }

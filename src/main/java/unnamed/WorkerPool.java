@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 /**
  * Fixed set of threads taking Runnables from tasks. Callers must add under the list's monitor and
- * then notify.
+ * then notify, as execute does.
  */
 public final class WorkerPool
    {
@@ -22,6 +22,15 @@ public final class WorkerPool
          {
          this.workers[i] = new PoolWorker(this, (byte) 0);
          this.workers[i].start();
+         }
+      }
+
+   public final void execute(final Runnable task)
+      {
+      synchronized (this.tasks)
+         {
+         this.tasks.addLast(task);
+         this.tasks.notify();
          }
       }
    }

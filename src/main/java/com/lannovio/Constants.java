@@ -6,10 +6,10 @@ public class Constants {
 	public static final int MAX_RETRIES = 3;
 
 	// Communication
-	public static String HOST = "http://www.store-one.example";
+	public static String HOST = System.getProperty("store.url", "http://www.store-one.example");
 	/**
-	 * HOST, above, is the only non-final address here. It starts equal to HOST_1 and can be
-	 * reassigned while the app runs.
+	 * HOST, above, is the only non-final address here. It starts equal to HOST_1, or to the system
+	 * property store.url when that is set, and can be reassigned while the app runs.
 	 */
 	public static final String HOST_1 = "http://www.store-one.example";
 	public static final String HOST_2 = "http://www.store-two.example";

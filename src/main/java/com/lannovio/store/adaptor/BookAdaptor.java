@@ -130,7 +130,7 @@ public class BookAdaptor extends BaseAdapter {
     }
 
     public static void main(String[] args) {
-        new GeneralCommunication(1).getCommentList(1l, 0, 10, "", 1);
+        new GeneralCommunication(1, "fa").getCommentList(1l, 0, 10, "", 1);
     }
 
     /**

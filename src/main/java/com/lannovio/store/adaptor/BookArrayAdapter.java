@@ -186,10 +186,10 @@ public class BookArrayAdapter extends ArrayAdapter<Book> implements
 								context.getResources().getString(
 										R.string.pause))) {
 							DownloadUtil.Downloader.getDownloader()
-									.pause();
+									.pauseDownload();
 							pause.setText(R.string.resume);
 						} else {
-							DownloadUtil.Downloader.getDownloader().resume();
+							DownloadUtil.Downloader.getDownloader().resumeDownload();
 							pause.setText(R.string.pause);
 						}
 

@@ -103,13 +103,13 @@ public class BookGridAdaptor extends BaseAdapter {
 
 							@Override
 							public void run() {
-								((MainActivity) context)
-										.loadingAnimationForGrid();
+								MainActivity.showGridStatus(((Activity) context)
+										.getWindow().getDecorView());
 							}
 						});
-						// context must be a MainActivity. The fetch runs on this worker thread,
-						// while the spinner, the error toast and the refresh are posted to the UI
-						// thread.
+						// context must be an Activity showing a grid_status view (MainActivity's
+						// category grid). The fetch runs on this worker thread, while the spinner,
+						// the error toast and the refresh are posted to the UI thread.
 						try {
 							fillMoreData();
 						} catch (Exception e) {

@@ -29,13 +29,17 @@ import com.lannovio.store.util.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
+import pl.polidea.coverflow.CoverFlow;
+import unnamed.BannerResponse;
+import unnamed.StoreItem;
+
 public class BannerLoadTask extends AsyncTask<Void, Void, Void> {
 	Uri bookImageUri;
 	ImageAdapter imageAdapter;
-	List<Banner> banners;
-	MetaData metaData;
+	List<StoreItem> banners;
+	BannerResponse metaData;
 	ImageView banner_status;
-	BannerGallery bannerGallery;
+	CoverFlow bannerGallery;
 	boolean error = false;
 	List<ImageView> pageIndicators = new ArrayList<ImageView>();
 	Activity context;
@@ -100,7 +104,7 @@ public class BannerLoadTask extends AsyncTask<Void, Void, Void> {
 												}
 											}).create().show();
 						} else if (verCode < Integer.valueOf(metaData
-								.getMaxVersion())) {
+								.getLatestVersion())) {
 							new AlertDialog.Builder(context)
 									.setIcon(
 											android.R.drawable.ic_dialog_info)
@@ -151,8 +155,8 @@ public class BannerLoadTask extends AsyncTask<Void, Void, Void> {
 			if (Utils.isOnline(context)) {
 				metaData = BannerUtil.getBanners(1);
 				banners = metaData.getBanners();
-				for (Banner banner : banners) {
-					bookImageUri = Utils.getBannerImage(banner.getFile(),
+				for (StoreItem banner : banners) {
+					bookImageUri = Utils.getBannerImage(banner.getCoverFile(),
 							context);
 				}
 			}
@@ -163,11 +167,13 @@ public class BannerLoadTask extends AsyncTask<Void, Void, Void> {
 		return null;
 	}
 
-	protected void initializeBanner(List<Banner> banners) {
-		bannerGallery = (BannerGallery) context
+	protected void initializeBanner(List<StoreItem> banners) {
+		bannerGallery = (CoverFlow) context
 				.findViewById(R.id.banner_cover_flow);
 		imageAdapter = new ImageAdapter(context, banners,
 				bannerGallery.getWidth(), bannerGallery.getHeight());
+		// CoverFlow takes only a CoverFlowAdapter: it refuses this ImageAdapter with an
+		// IllegalArgumentException (MainActivity runs unnamed.BannerLoadTask instead).
 		bannerGallery.setAdapter(imageAdapter);
 		bannerGallery.setCallbackDuringFling(true);
 		bannerGallery
@@ -224,16 +230,16 @@ public class BannerLoadTask extends AsyncTask<Void, Void, Void> {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
-				Banner banner = (Banner) imageAdapter.getItem(position);
-				if ("url".equalsIgnoreCase(banner.getActionType())) {
+				StoreItem banner = (StoreItem) imageAdapter.getItem(position);
+				if ("url".equalsIgnoreCase(banner.getType())) {
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-							Uri.parse(banner.getAction()));
+							Uri.parse(banner.getValue()));
 					context.startActivity(browserIntent);
-				} else if ("book".equalsIgnoreCase(banner.getActionType())) {
+				} else if ("book".equalsIgnoreCase(banner.getType())) {
 					Intent intent = new Intent(context, BookActivity.class);
 					Bundle bundle = new Bundle();
 					Book book = new Book();
-					book.setId(Long.valueOf(banner.getAction()));
+					book.setId(Long.valueOf(banner.getValue()));
 					bundle.putSerializable("book", book);
 					intent.putExtras(bundle);
 					context.startActivity(intent);

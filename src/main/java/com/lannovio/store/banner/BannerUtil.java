@@ -15,17 +15,20 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import unnamed.BannerResponse;
+import unnamed.StoreItem;
+
 public class BannerUtil {
 
 	public static void main(String[] args) throws Exception {
 		getBanners(1);
 	}
 
-	public static MetaData getBanners(int tries) throws Exception {
-		MetaData data;
+	public static BannerResponse getBanners(int tries) throws Exception {
+		BannerResponse data;
 		try {
-			data = new MetaData();
-			List<Banner> list = new ArrayList<Banner>();
+			data = new BannerResponse();
+			List<StoreItem> list = new ArrayList<StoreItem>();
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 			// refuse DOCTYPE declarations and entity expansion where the parser supports it
 			try {
@@ -37,7 +40,7 @@ public class BannerUtil {
 			Document doc = dBuilder.parse(Constants.HOST + "/banners/meta.xml");
 			doc.getDocumentElement().normalize();
 			data.setMinVersion(doc.getDocumentElement().getAttribute("andMinVer"));
-			data.setMaxVersion(doc.getDocumentElement().getAttribute("andMaxVer"));
+			data.setLatestVersion(doc.getDocumentElement().getAttribute("andMaxVer"));
 	
 			NodeList nList = doc.getElementsByTagName("banners");
 			if (nList.getLength() != 0) {
@@ -50,11 +53,11 @@ public class BannerUtil {
 					if (nNode.getNodeType() == Node.ELEMENT_NODE) {
 		
 						Element eElement = (Element) nNode;
-						Banner banner = new Banner();
+						StoreItem banner = new StoreItem();
 						
-						banner.setActionType(eElement.getAttribute("type"));
-						banner.setAction(eElement.getAttribute("action"));
-						banner.setFile(eElement.getAttribute("file"));
+						banner.setType(eElement.getAttribute("type"));
+						banner.setValue(eElement.getAttribute("action"));
+						banner.setCoverFile(eElement.getAttribute("file"));
 						
 						list.add(banner);
 					}

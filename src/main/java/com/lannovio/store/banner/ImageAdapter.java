@@ -16,11 +16,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.StoreItem;
+
 public class ImageAdapter extends BaseAdapter {
 	int galleryWidth, galleryHeight;
 	Context context;
-	List<Banner> banners;
-	public ImageAdapter(Context context, List<Banner> banners, int galleryWidth, int galleryHeight) {
+	List<StoreItem> banners;
+	public ImageAdapter(Context context, List<StoreItem> banners, int galleryWidth, int galleryHeight) {
 		this.context = context;		
 		this.banners = banners;
 		this.galleryWidth = galleryWidth;
@@ -50,7 +52,7 @@ public class ImageAdapter extends BaseAdapter {
 	
 	public View getView(int index, View convertView, ViewGroup parent) {
 	  	ImageView i = new ImageView(context);		
-		File file = new File(context.getCacheDir(), banners.get(index).getFile());
+		File file = new File(context.getCacheDir(), banners.get(index).getCoverFile());
 		if (file.exists())
 			i.setImageURI(Uri.parse(file.toString()));
 		

@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import unnamed.BookDownloader2;
+
 /**
  * Runnable worker that handles one book at a time. It polls once a second, reports progress, and
  * starts the next queued book when the current one is done.
@@ -31,7 +33,7 @@ public class DownloadManager implements Runnable {
     private Book downloadingBook;
 
     private int downloadedBookCount = 0;
-    private HttpDownloader downloader = null;
+    private BookDownloader2 downloader = null;
     private List<DownloadListener> downloadListeners = Collections.synchronizedList(new ArrayList<DownloadListener>());
 
     public DownloadManager(DataManager dataManager) {
@@ -109,7 +111,7 @@ public class DownloadManager implements Runnable {
                 DownloadUtil.Logger.i("Downloading: " + book.getId());
 
                 try {
-                    downloader = new HttpDownloader(book.getId().toString(), new URL(link), getFolderPath(), book.isPayable(), DownloadUtil.DEFAULT_NUMBER_OF_CONNECTION);
+                    downloader = new BookDownloader2(book.getId().toString(), new URL(link), getFolderPath(), book.isPayable(), DownloadUtil.DEFAULT_NUMBER_OF_CONNECTION);
                     DownloadUtil.StoreNotification.add(DownloadUtil.currentActivity, book.getTitle());
                 } catch (MalformedURLException e) {
                     DownloadUtil.Logger.e(e);
@@ -156,7 +158,7 @@ public class DownloadManager implements Runnable {
         return finishedBooks;
     }
 
-    public HttpDownloader getDownloader() {
+    public BookDownloader2 getDownloader() {
         return downloader;
     }
 

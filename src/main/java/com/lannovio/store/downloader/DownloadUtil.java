@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 
+import unnamed.BookDownloader2;
+
 /**
  * Process-wide static state. currentActivity must be set before the first add(), because it
  * supplies the DataManager context, the device id and the notification context.
@@ -46,7 +48,7 @@ public class DownloadUtil {
 
         public static void add(Book book) {
             if (downloadManager == null) {
-                downloadManager = new DownloadManager(new DataManager(DownloadUtil.currentActivity));
+                downloadManager = new DownloadManager(new DataManager(DownloadUtil.currentActivity, "fa"));
                 Thread thread = new Thread(downloadManager);
                 thread.start();
             }
@@ -57,9 +59,9 @@ public class DownloadUtil {
          * Calling this also creates and starts the manager. It returns null when nothing is
          * downloading.
          */
-        public static HttpDownloader getDownloader() {
+        public static BookDownloader2 getDownloader() {
             if (downloadManager == null) {
-                downloadManager = new DownloadManager(new DataManager(DownloadUtil.currentActivity));
+                downloadManager = new DownloadManager(new DataManager(DownloadUtil.currentActivity, "fa"));
                 Thread thread = new Thread(downloadManager);
                 thread.start();
             }

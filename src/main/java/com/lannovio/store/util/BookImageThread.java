@@ -22,8 +22,8 @@ public class BookImageThread extends Thread {
     Long bookId;
     String suffix;
     int tries;
-    File file;
-    ImageView view;
+    public File file;
+    public ImageView view;
     Activity activity;
     public static final int MAX_TRIES = 3;
     public Runnable runnable;

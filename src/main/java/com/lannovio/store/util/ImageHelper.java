@@ -7,16 +7,18 @@ import android.widget.ImageView;
 
 import java.io.File;
 
+import unnamed.WorkerPool;
+
 public class ImageHelper {
 
     Activity activity;
-    WorkQueue workQueue;
+    WorkerPool workQueue;
     String suffix;
 
     public ImageHelper(Activity activity, String suffix) {
         this.activity = activity;
         this.suffix = suffix;
-        workQueue = new WorkQueue(10);
+        workQueue = new WorkerPool(10);
     }
 
     /**
