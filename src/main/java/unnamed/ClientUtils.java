@@ -115,8 +115,9 @@ public class ClientUtils implements PositionChecker {
             DigestInputStream dis = new DigestInputStream(is, mdDigest);
             byte[] buffer = new byte[1024];
             int read;
+            // The digest stream feeds the digest as it reads.
             while ((read = dis.read(buffer)) != -1)
-                mdDigest.update(buffer, 0, read);
+                ;
             return toHex(mdDigest.digest());
         } catch (Exception localException) {
             localException.printStackTrace();

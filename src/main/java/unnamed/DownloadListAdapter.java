@@ -136,7 +136,7 @@ public final class DownloadListAdapter extends BaseAdapter implements DownloadLi
             } else if ( aesFile.exists() ) {
                 cancel.setText(R.string.read_book);
                 progress.setVisibility(View.INVISIBLE);
-                cancel.setOnClickListener(new OpenEncryptedBookClickListener(this, book, file));
+                cancel.setOnClickListener(new OpenEncryptedBookClickListener(this, book, aesFile));
                 cancel.setVisibility(View.VISIBLE);
                 pause.setVisibility(View.INVISIBLE);
             }

@@ -108,6 +108,7 @@ public final class MyBooksGridAdapter extends BaseAdapter {
     }
     public void clear() {
         books.clear();
+        reachedEnd = false;
     }
     @Override
     public int getCount() {

@@ -47,7 +47,7 @@ final class ReadButtonClickListener implements View.OnClickListener {
             owner.adapter.context.startActivity(
             		new Intent(owner.adapter.context.getApplicationContext(), FBReader.class)
 					.setAction(Intent.ACTION_VIEW)
-					.putExtra("BookPath", file.getPath())
+					.putExtra("BookPath", afile.getPath())
 					.putExtra("BookAES", aesKey)
 					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 					);

@@ -589,9 +589,9 @@ public class DataManager {
 		}
 	}
 
-	/** Delete all books from database*/
+	/** Delete all books from database but the bundled help book*/
 	public int removeAllBooks() {
-		return database.delete("tb_book", null, null);
+		return database.delete("tb_book", "bok_id <> 1234", null);
 	}
 	
 	/**Save a data object to database*/

@@ -55,7 +55,8 @@ public class BookImageThread extends Thread {
 
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
-                            if (file.exists()) {
+                            // A cover fetched only to fill the cache has no view to show it in.
+                            if (file.exists() && view != null) {
                                 try {
                                     // An image too large to decode leaves the view unchanged.
                                     view.setImageURI(Uri.parse(file.toString()));
