@@ -47,6 +47,7 @@ final class BookDetailsUpdater implements Runnable {
 					&& !"0".equals(BookActivity.getBook(loader.activity).getRights())) {
 				priceText.setText(StoreUtils.addThousandsSeparators(BookActivity.getBook(loader.activity).getRights()) + " "
 						+ loader.activity.getResources().getString(R.string.rials));
+				BookActivity.setPayable(loader.activity);
 			} else {
 				priceText.setText(R.string.free);
 			}

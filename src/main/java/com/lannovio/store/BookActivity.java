@@ -102,6 +102,16 @@ public class BookActivity extends AbstractActivity implements DownloadListener2 
 		return activity.payable;
 	}
 
+	/**
+	 * For a book opened by its id only, whose price is known once its details have loaded: it
+	 * is offered for purchase like a priced book that came with its data.
+	 */
+	public static void setPayable(BookActivity activity) {
+		activity.payable = true;
+		activity.updateButtons();
+		activity.setupBilling();
+	}
+
 	public static String getRights(BookActivity activity) {
 		return activity.rights;
 	}

@@ -92,7 +92,7 @@ public class BookPageTest {
 	}
 
 	@Test
-	public void freeBookOpenedByIdOnlyGetsItsDetailsFromTheServer() {
+	public void bookOpenedByIdOnlyGetsItsDetailsAndPriceFromTheServer() {
 		Book byId = new Book();
 		byId.setId(101L);
 		BookActivity page = open(byId);
@@ -100,6 +100,13 @@ public class BookPageTest {
 		assertEquals(page.getString(R.string.free), text(page, R.id.book_price));
 		assertEquals(StoreUtils.formatSize(600000), text(page, R.id.book_size));
 		assertEquals(page.getString(R.string.download), text(page, R.id.btn_download));
+
+		Book pricedById = new Book();
+		pricedById.setId(102L);
+		BookActivity priced = open(pricedById);
+		assertEquals("25,000 Rials", text(priced, R.id.book_price));
+		assertEquals(page.getString(R.string.purchase), text(priced, R.id.btn_download));
+		assertFalse("no billing app on this device", priced.findViewById(R.id.btn_download).isEnabled());
 	}
 
 	@Test
