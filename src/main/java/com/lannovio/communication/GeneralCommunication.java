@@ -95,8 +95,7 @@ public class GeneralCommunication {
             switchServers();
             if (t + 1 > 2)
                 throw new RuntimeException(ex);
-            addComment(bookId, rate, comment, deviceToken, cookie, t + 1);
-            return false;
+            return addComment(bookId, rate, comment, deviceToken, cookie, t + 1);
         }
     }
 
@@ -417,8 +416,7 @@ public class GeneralCommunication {
             switchServers();
             if (t + 1 > 2)
                 throw new RuntimeException(ex);
-            newBooks(stamp, deviceToken, cookie, t + 1);
-            return new String[]{"0", "0"};
+            return newBooks(stamp, deviceToken, cookie, t + 1);
         }
     }
 
@@ -444,8 +442,7 @@ public class GeneralCommunication {
             switchServers();
             if (t + 1 > 2)
                 throw new RuntimeException(ex);
-            register(name, publisherId, password, mail, phone, deviceToken, t + 1);
-            return "";
+            return register(name, publisherId, password, mail, phone, deviceToken, t + 1);
         }
     }
 
@@ -528,8 +525,7 @@ public class GeneralCommunication {
             switchServers();
             if (t + 1 > 2)
                 throw new RuntimeException(ex);
-            settlePayment(userId, refId, refNum, deviceToken, cookie, t + 1);
-            return "";
+            return settlePayment(userId, refId, refNum, deviceToken, cookie, t + 1);
         }
     }
 
@@ -555,8 +551,7 @@ public class GeneralCommunication {
             switchServers();
             if (t + 1 > 2)
                 throw new RuntimeException(ex);
-            verifyPayment(userId, deviceToken, cookie, t + 1);
-            return "";
+            return verifyPayment(userId, deviceToken, cookie, t + 1);
         }
     }
 
