@@ -29,6 +29,7 @@ public class StartTest {
 
 	@After
 	public void stopServer() {
+		AppDriver.leave();
 		server.stop();
 	}
 
