@@ -30,6 +30,7 @@ public class StartTest {
 
 	@After
 	public void stopServer() {
+		AppDriver.leave();
 		server.stop();
 	}
 
