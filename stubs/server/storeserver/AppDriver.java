@@ -29,21 +29,17 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.BookStoreConfig;
 
 public final class AppDriver {
 
-    private static final List<ActivityController<?>> followed = new ArrayList<ActivityController<?>>();
-
     private AppDriver() {
     }
 
     /** Points the app at the server, and gives it the external storage a phone has. */
     public static void useServer(String url) {
-        followed.clear(); // a new test: the screens of the last one are gone
         BookStoreConfig.storeUrl = url;
         Constants.HOST = url;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -78,21 +74,7 @@ public final class AppDriver {
         if (!next.getComponent().getClassName().equals(screen.getName())) {
             throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + screen.getName());
         }
-        ActivityController<T> started = Robolectric.buildActivity(screen, next).setup();
-        followed.add(started);
-        return started.get();
-    }
-
-    /**
-     * Pauses the screens that follow started, as leaving the app does. A test that reaches the
-     * main screen calls it at its end: the banners the main screen keeps turning would fling
-     * without end under the paused looper of a later test.
-     */
-    public static void leave() {
-        for (ActivityController<?> screen : followed) {
-            screen.pause();
-        }
-        followed.clear();
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /**

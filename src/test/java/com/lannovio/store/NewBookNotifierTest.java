@@ -50,7 +50,6 @@ public class NewBookNotifierTest {
 
 	@After
 	public void stopServer() {
-		AppDriver.leave();
 		server.stop();
 	}
 
@@ -75,7 +74,7 @@ public class NewBookNotifierTest {
 		assertEquals("5 new books", shadowOf(shown).getContentText());
 		assertEquals(SplashActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
-		AppDriver.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+		AppDriver.quiet(AppDriver.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class));
 		assertEquals(120, prefs.getInt("com.lannovio.latest.id", 0));
 		assertEquals(5, prefs.getInt("com.lannovio.new.book.count", 0));
 	}

@@ -30,7 +30,6 @@ public class StartTest {
 
 	@After
 	public void stopServer() {
-		AppDriver.leave();
 		server.stop();
 	}
 
