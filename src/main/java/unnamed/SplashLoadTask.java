@@ -27,6 +27,7 @@ public final class SplashLoadTask extends AsyncTask {
 			long timeBeforeDownload = System.currentTimeMillis();
 			try {
 				categories = (ArrayList) activity.dataManager.getStoreCategoryList();
+				activity.dataManager.refreshCategories();
 			} catch (Exception e) {
 				e.printStackTrace();
 				failed = true;

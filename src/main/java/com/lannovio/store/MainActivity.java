@@ -175,9 +175,9 @@ public class MainActivity extends AbstractActivity {
 		Button btnSettings = (Button)findViewById(R.id.btn_settings);
 
 		btnMyBook.setOnClickListener(new MyBookViewModeListener(this));
-		btnPublisher.setOnClickListener(new OpenTabOneListener(this));
-		btnCategory.setOnClickListener(new MainTabListener(this));
-		btnAuthor.setOnClickListener(new OpenTabTwoListener(this));
+		btnPublisher.setOnClickListener(new OpenTabTwoListener(this));
+		btnCategory.setOnClickListener(new OpenTabOneListener(this));
+		btnAuthor.setOnClickListener(new MainTabListener(this));
 		btnStore.setOnClickListener(new StoreTabClickListener(this));
 		btnSettings.setOnClickListener(new AccountClickListener(this));
 

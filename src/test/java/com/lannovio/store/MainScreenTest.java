@@ -120,7 +120,7 @@ public class MainScreenTest {
 	@Test
 	public void buttonsOpenTheirScreens() {
 		MainActivity main = openMain();
-		int[][] tabs = { { R.id.btn_publisher, 0 }, { R.id.btn_category, 1 }, { R.id.btn_author, 2 }, { R.id.btn_paid, 7 } };
+		int[][] tabs = { { R.id.btn_category, 0 }, { R.id.btn_author, 1 }, { R.id.btn_publisher, 2 }, { R.id.btn_paid, 7 } };
 		for (int[] tab : tabs) {
 			main.findViewById(tab[0]).performClick();
 			Intent intent = next(main);

@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lannovio.R;
+import com.lannovio.store.model.Category;
+
 import java.io.File;
 import java.util.List;
 
@@ -44,6 +51,21 @@ public class StartTest {
 		assertEquals("Novels: The Silent River, Winter Letters, Stones of the Valley, Garden of Clocks, Evening Songs, Harbor Lights",
 				rows.get(5));
 		AppDriver.await(() -> new File(main.getCacheDir(), "101-s.jpg").length() > 0);
+
+		ViewGroup shown = (ViewGroup) main.findViewById(R.id.categories_list_layout);
+		View science = null;
+		for (int i = 0; i < shown.getChildCount(); i++) {
+			TextView name = (TextView) shown.getChildAt(i).findViewById(R.id.grid_name);
+			if (name != null && "Science".contentEquals(name.getText())) {
+				science = shown.getChildAt(i);
+			}
+		}
+		science.findViewById(R.id.grid_show_more).performClick();
+		BookListActivity list = AppDriver.follow(main, BookListActivity.class);
+		AppDriver.await(() -> list.adapter.isEnd());
+		assertEquals("Science", list.getSupportActionBar().getTitle());
+		assertEquals("Physics", ((Category) list.adapter.getItem(0)).getName());
+		assertEquals(1 + 6, list.adapter.getCount());
 	}
 
 	@Test
