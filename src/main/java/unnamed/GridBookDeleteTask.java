@@ -79,7 +79,7 @@ public final class GridBookDeleteTask
     	// 5 is no-sensor orientation, so turning the device doesn't rotate the screen until -1
     	// restores it. Dialog 2 is the mismatch prompt from the load task.
     	activity.setRequestedOrientation(5);
-    	activity.dismissDialog(2);
+    	activity.removeDialog(2);
     	activity.showDialog(1);
     }
 }

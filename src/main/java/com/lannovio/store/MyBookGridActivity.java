@@ -177,6 +177,7 @@ public class MyBookGridActivity extends AbstractFragmentActivity implements Down
 		bookAdapter.loadMore();
 		((TextView) findViewById(android.R.id.empty)).setText(R.string.empty);
 		final GridView grid = (GridView) findViewById(R.id.mybook_grid);
+		grid.setEmptyView(findViewById(android.R.id.empty));
 		grid.setAdapter(bookAdapter);
 		final int size = (StoreUtils.getCoverDensitySize(this)[0]);
 		grid.setColumnWidth(size);

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -248,6 +251,44 @@ public class MyBooksTest {
 		book.setId(117L);
 		AppDriver.await(() -> DownloadService.getCompletedBooks().contains(book)); // downloaded and checked
 		assertEquals(served.length, again.length());
+	}
+
+	/** The message of the shown prompt, not of a progress dialog. */
+	private static String prompt() {
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		return shown != null && shown.isShowing() && !(shown instanceof ProgressDialog) ? shadowOf(shown).getMessage().toString() : "";
+	}
+
+	@Test
+	public void eachScansChecksumPromptNamesOnlyTheBooksOfThatScan() throws Exception {
+		for (Class<? extends Activity> screen : List.of(MyBookGridActivity.class, MyBookListActivity.class)) {
+			File evening = put("115.epub", false);
+			File orchard = put("118.epub", false);
+			Activity books = Robolectric.buildActivity(screen).setup().get();
+			AppDriver.await(() -> prompt().contains("Evening Songs"));
+			assertTrue(prompt().contains("The Last Orchard"));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			AppDriver.await(() -> !evening.exists() && !orchard.exists());
+
+			File towns = put("119.epub", false);
+			shadowOf(books).clickMenuItem(R.id.menu_check);
+			AppDriver.await(() -> prompt().contains("River Towns"));
+			assertFalse(prompt().contains("Evening Songs"));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			AppDriver.await(() -> !towns.exists());
+		}
+	}
+
+	@Test
+	public void gridShowsItsEmptyTextOnlyWhenItHasNoBook() throws Exception {
+		put("111.epub", true);
+		MyBookGridActivity grid = openGrid();
+		View empty = grid.findViewById(android.R.id.empty);
+		assertEquals(View.GONE, empty.getVisibility());
+		grid.searchBox.setText("No such title");
+		grid.searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(View.VISIBLE, empty.getVisibility());
+		assertEquals(grid.getString(R.string.empty), ((android.widget.TextView) empty).getText().toString());
 	}
 
 	@Test
