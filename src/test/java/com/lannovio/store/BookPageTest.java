@@ -8,10 +8,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lannovio.R;
@@ -28,9 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import storeserver.AppDriver;
 import storeserver.StoreServer;
@@ -110,14 +110,23 @@ public class BookPageTest {
 	}
 
 	@Test
-	public void reviewsLoadTenAtATimeAsTheListScrollsAndStopAtTheEnd() {
+	@Config(qualifiers = "w411dp-h891dp")
+	public void onAPhoneTheDescriptionScrollsIntoViewAndReviewsLoadTenAtATimeAsTheListScrolls() {
 		BookActivity page = open(data.loadBookOnline(101));
+		TextView description = (TextView) page.findViewById(R.id.book_description);
+		ScrollView details = (ScrollView) description.getParent().getParent();
+		AppDriver.await(() -> description.getHeight() > 0);
+		details.scrollTo(0, description.getBottom());
+		assertTrue(details.getScrollY() + details.getHeight() >= description.getBottom());
+
 		ReviewAdapter reviews = reviews(page);
 		assertEquals(10, reviews.getCount());
 		ListView list = (ListView) page.findViewById(R.id.lstComments);
-		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
-		scroll.onScroll(list, 5, 5, 10);
-		AppDriver.await(() -> reviews.getCount() == 12 && reviews.hasReachedEnd());
+		AppDriver.await(() -> list.getChildCount() > 0);
+		AppDriver.await(() -> {
+			list.scrollListBy(list.getHeight());
+			return reviews.getCount() == 12 && reviews.hasReachedEnd();
+		});
 		assertEquals("I liked the river chapters.", ((Review) reviews.getItem(1)).getComment());
 	}
 
