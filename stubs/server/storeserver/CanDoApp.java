@@ -5,7 +5,8 @@
  * answers the activity's last request. It has no account and has sold nothing: the user name is
  * none, a purchase is refused, and a purchase check hands over its account's access token (none),
  * which the store server answers "not bought". Only a test's own call signs an account in
- * (signIn; the server then answers from that account's purchases) or sells one purchase (sell).
+ * (signIn; the server then answers from that account's purchases) or sells one purchase (sell),
+ * which the store server then records as the signed-in account's, as the CanDo server would.
  */
 package storeserver;
 
@@ -17,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.lannedor.cando.CanDoConsts;
 import com.lannedor.cando.service.TEA;
 
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -25,12 +27,14 @@ import org.robolectric.shadows.ShadowPackageManager;
 public final class CanDoApp {
 
     private static String user = "", token = "", soldFor;
+    private static StoreServer server;
 
     private CanDoApp() {
     }
 
-    /** Installs the app, with no account and nothing sold. */
-    public static void install(Context context) {
+    /** Installs the app, with no account and nothing sold, its purchases going to the server. */
+    public static void install(Context context, StoreServer store) {
+        server = store;
         user = token = "";
         soldFor = null;
         ShadowPackageManager pm = shadowOf(context.getPackageManager());
@@ -77,6 +81,7 @@ public final class CanDoApp {
                     reply.putExtra("status-code", 0);
                     reply.putExtra("signature", TEA.doEncrypt(soldFor, soldFor.substring(16, 32)));
                     reply.putExtra("username", user);
+                    server.sold(user, request.intent.getStringExtra(CanDoConsts.ITEM_ID));
                     soldFor = null;
                 }
         }

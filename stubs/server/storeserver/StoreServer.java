@@ -2,7 +2,9 @@
  * Stand-in for the book store's server: a small working HTTP server on loopback for the tests and
  * the start command. It keeps its state in memory, loaded from stubs/data/store.txt, and answers
  * the /jbook commands (gzip without Content-Encoding, TLV built with the app's own classes), book
- * files (cmd_dl, with Range), covers, banners and the CanDo purchase check.
+ * files (cmd_dl, with Range), covers, banners and the CanDo purchase check. It also listens on port
+ * 80 of this machine, where the addresses that GeneralCommunication.switchServers points at arrive
+ * (stubs/hosts maps their names here).
  */
 package storeserver;
 
@@ -24,6 +26,7 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -34,6 +37,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.zip.GZIPOutputStream;
 
@@ -80,7 +85,7 @@ public class StoreServer {
     private final AtomicInteger filesSending = new AtomicInteger();
     private final List<String> ranges = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
-    private HttpServer server;
+    private HttpServer server, switched;
     private ExecutorService executor;
 
     public static StoreServer start() throws IOException {
@@ -95,11 +100,17 @@ public class StoreServer {
             t.setDaemon(true);
             return t;
         });
-        s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        s.server.setExecutor(s.executor);
-        s.server.createContext("/", s::handle);
-        s.server.start();
+        s.server = s.listen(port);
+        s.switched = s.listen(80);
         return s;
+    }
+
+    private HttpServer listen(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+        http.start();
+        return http;
     }
 
     public static void main(String[] args) throws IOException {
@@ -113,6 +124,7 @@ public class StoreServer {
 
     public void stop() {
         server.stop(0);
+        switched.stop(0);
         executor.shutdownNow();
     }
 
@@ -147,6 +159,12 @@ public class StoreServer {
     /** The parts of book files served, as "bookId:from-to", in order. */
     public synchronized List<String> ranges() {
         return new ArrayList<>(ranges);
+    }
+
+    /** The CanDo server records a purchase that the CanDo app sold to the signed-in account. */
+    public synchronized void sold(String username, String itemId) {
+        if (accounts.containsKey(username))
+            purchases.add(username + "/" + itemId);
     }
 
     public void failAll(boolean fail) {
@@ -261,7 +279,7 @@ public class StoreServer {
             } else if (path.startsWith("/banners/")) {
                 send(ex, 200, bannerFile(path.substring("/banners/".length())));
             } else if (path.endsWith("/in-app/is-item-valid")) {
-                send(ex, 200, "true".getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, Boolean.toString(holds(q.get("item-id"))).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/in-app/check-purchase")) {
                 send(ex, 200, checkPurchase(ex).getBytes(StandardCharsets.UTF_8));
             } else if ("cmd_dl".equals(q.get("c"))) {
@@ -550,7 +568,7 @@ public class StoreServer {
             case "cmd_py":
                 if (account == null)
                     return "1020";
-                if (!number(p1) || !books.containsKey(Long.valueOf(p1)))
+                if (!holds(p1) || !p1.equals(productId(p2)))
                     return "1";
                 purchases.add(account.username + "/" + p1);
                 return "success";
@@ -558,6 +576,21 @@ public class StoreServer {
                 return account != null && purchases.contains(account.username + "/" + p1) ? "success" : "1";
             default:
                 return null;
+        }
+    }
+
+    private synchronized boolean holds(String bookId) {
+        return number(bookId) && books.containsKey(Long.valueOf(bookId));
+    }
+
+    /** The item of the purchase data that cmd_py is sent in Base64 (its '+' arrive as spaces). */
+    private static String productId(String purchaseData) {
+        try {
+            String json = new String(Base64.getDecoder().decode(purchaseData.replace(' ', '+')), StandardCharsets.UTF_8);
+            Matcher m = Pattern.compile("\"productId\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+            return m.find() ? m.group(1) : null;
+        } catch (IllegalArgumentException notBase64) {
+            return null;
         }
     }
 

@@ -78,7 +78,7 @@ public class CanDoTest {
 
 	@Test
 	public void userNameIsTheCanDoAccountsAndNoneWithoutOne() {
-		CanDoApp.install(caller);
+		CanDoApp.install(caller, server);
 		CanDoPurchaseUtil.getCanDoAccount(caller);
 		assertEquals(4, status(proxy()));
 
@@ -91,28 +91,28 @@ public class CanDoTest {
 
 	@Test
 	public void purchaseCheckSaysBoughtOnlyOnceTheAccountPaid() {
-		CanDoApp.install(caller);
+		CanDoApp.install(caller, server);
 		assertEquals(3, check("102"));
 
-		GeneralCommunication store = new GeneralCommunication(2, "fa");
-		String session = store.authenticate("reader", "secret1", "did", 0);
+		String session = new GeneralCommunication(2, "fa").authenticate("reader", "secret1", "did", 0);
 		CanDoApp.signIn("reader", session);
 		assertEquals(3, check("102"));
-		store.settlePayment(102L, "25000", "", "did", session, 0);
+		CanDoApp.sell(TEA.getSignature(caller));
+		assertEquals(1, purchase("102"));
 		assertEquals(1, check("102"));
 		assertEquals(3, check("105"));
 	}
 
 	@Test
 	public void purchaseIsRefusedByAnAppThatSoldNothing() {
-		CanDoApp.install(caller);
+		CanDoApp.install(caller, server);
 		assertEquals(8, purchase("102"));
 		assertEquals("com.lannedor.market.payment.PURCHASE", asked);
 	}
 
 	@Test
 	public void purchaseSignedForAnotherAppIsRejected() {
-		CanDoApp.install(caller);
+		CanDoApp.install(caller, server);
 		CanDoApp.sell("0123456789abcdef0123456789abcdef");
 		assertEquals(8, purchase("102"));
 		CanDoApp.sell(TEA.getSignature(caller));
@@ -121,7 +121,7 @@ public class CanDoTest {
 
 	@Test
 	public void serviceProxyAnswersBadRequestsWithoutAskingTheApp() {
-		CanDoApp.install(caller);
+		CanDoApp.install(caller, server);
 		assertEquals(8, status(Robolectric.buildActivity(ServiceProxy.class, new Intent()).create().get()));
 		ServiceProxy unknown = Robolectric.buildActivity(ServiceProxy.class,
 				new Intent().putExtra("action", "com.lannedor.cando.UNKNOWN")).create().get();
@@ -129,6 +129,8 @@ public class CanDoTest {
 
 		CanDoPurchaseUtil.purchase("", caller);
 		assertEquals(3, status(proxy()));
+		assertNull(asked);
+		assertEquals(3, purchase("999")); // no such book in the store
 		assertNull(asked);
 
 		ServiceConsts.URL_INAPP = "http://127.0.0.1:1/CanDo/service/in-app/";
@@ -141,7 +143,7 @@ public class CanDoTest {
 		CanDoPurchaseUtil.getCanDoAccount(caller);
 		assertEquals(-2, status(proxy()));
 
-		CanDoApp.install(caller);
+		CanDoApp.install(caller, server);
 		assertEquals(CanDoPurchaseUtil.INIT_OK, CanDoPurchaseUtil.initCanDo(caller));
 	}
 }

@@ -88,7 +88,7 @@ public class BillingTest {
 	public void boughtBookOffersDownload() {
 		Device.installBillingApp();
 		assertTrue(dataManager.login("reader@example.com", "secret1"));
-		assertEquals(0, dataManager.settlePayment(PRICED, "25000", ""));
+		assertEquals(0, Device.settlePurchase(dataManager, PRICED));
 		BookActivity book = openPricedBook();
 
 		Button button = (Button) book.findViewById(R.id.btn_download);

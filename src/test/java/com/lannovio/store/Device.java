@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.Settings;
 
+import com.lannovio.store.dao.DataManager;
+
 import ir.cafebazaar.pardakht.InAppBillingService;
 
 import java.lang.reflect.Field;
@@ -58,6 +60,12 @@ final class Device {
 		Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		ShadowActivity purchase = shadowOf(Robolectric.buildActivity(InAppBillingService.PurchaseScreen.class, screen).setup().get());
 		book.onActivityResult(request.requestCode, purchase.getResultCode(), purchase.getResultIntent());
+	}
+
+	/** Settles the signed-in account's purchase of the book with the purchase data the billing app returns. */
+	static int settlePurchase(DataManager data, long bookId) {
+		String purchase = "{\"productId\":\"" + bookId + "\",\"purchaseState\":0}";
+		return data.settlePayment(bookId, unnamed.Base64.encode(purchase.getBytes()), "signature");
 	}
 
 	/**

@@ -127,7 +127,7 @@ public class DownloadTest {
 		Device.installBillingApp();
 		Device.setAndroidId();
 		assertTrue(dataManager.login("reader@example.com", "secret1"));
-		assertEquals(0, dataManager.settlePayment(102, "25000", ""));
+		assertEquals(0, Device.settlePurchase(dataManager, 102));
 		BookActivity book = open(102);
 		Button download = (Button) book.findViewById(R.id.btn_download);
 		awaitText(download, R.string.download);

@@ -69,9 +69,12 @@ public class StartTest {
 	}
 
 	@Test
-	public void splashWithoutAnsweringServerOpensNoInternetScreen() {
+	public void splashWithoutAnsweringServerOpensNoInternetScreenAndTheAppReturnsOnceItAnswers() {
 		server.failAll(true);
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		AppDriver.follow(splash, NoInternetActivity.class);
+		NoInternetActivity waiting = AppDriver.follow(splash, NoInternetActivity.class);
+		server.failAll(false);
+		SplashActivity again = AppDriver.follow(waiting, SplashActivity.class);
+		AppDriver.quiet(AppDriver.follow(again, MainActivity.class));
 	}
 }
