@@ -161,7 +161,7 @@ public class StoreServer {
         return new ArrayList<>(ranges);
     }
 
-    /** The CanDo server records a purchase that the CanDo app sold to the signed-in account. */
+    /** Records the account's purchase: a settled payment, or what the CanDo app sold to the signed-in account. */
     public synchronized void sold(String username, String itemId) {
         if (accounts.containsKey(username))
             purchases.add(username + "/" + itemId);
@@ -508,7 +508,7 @@ public class StoreServer {
                 return new ArrayList<>(page(list, number(p2) ? Integer.parseInt(p2) : 0, number(p3) ? Integer.parseInt(p3) : 0));
             }
             case "cmd_ac": {
-                if (account == null || !number(p1) || !books.containsKey(Long.valueOf(p1)) || p2.isEmpty())
+                if (account == null || !holds(p1) || p2.isEmpty())
                     return "failure";
                 Review r = new Review();
                 r.id = ++reviewId;
@@ -570,7 +570,7 @@ public class StoreServer {
                     return "1020";
                 if (!holds(p1) || !p1.equals(productId(p2)))
                     return "1";
-                purchases.add(account.username + "/" + p1);
+                sold(account.username, p1);
                 return "success";
             case "cmd_pyi":
                 return account != null && purchases.contains(account.username + "/" + p1) ? "success" : "1";
