@@ -5,7 +5,7 @@ package unnamed;
  */
 final class AutoScrollThread extends Thread {
     final BannerResultRunnable owner;
-    boolean stopped;
+    volatile boolean stopped;
 
     AutoScrollThread(BannerResultRunnable paramBannerResultRunnable) {
         this.stopped = false;

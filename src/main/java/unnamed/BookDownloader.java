@@ -76,9 +76,17 @@ public final class BookDownloader implements Runnable {
         }
     }
 
+    /** A listener already registered is not added again. */
     public final void addListener(final DownloadListener2 listener) {
         synchronized (this.getListeners()) {
-            this.listeners.add(listener);
+            if (!this.listeners.contains(listener))
+                this.listeners.add(listener);
+        }
+    }
+
+    public final void removeListener(final DownloadListener2 listener) {
+        synchronized (this.getListeners()) {
+            this.listeners.remove(listener);
         }
     }
 

@@ -11,7 +11,7 @@ import java.net.URL;
 public final class BookDownloader2 extends DownloadSession {
 
     public BookDownloader2(String filePath, URL url, String suffix, boolean isResumeSupported, int connections) {
-        super(filePath, url, isResumeSupported, suffix, 2 );
+        super(filePath, url, isResumeSupported, suffix, connections );
         init();
     }
 
@@ -35,9 +35,13 @@ public final class BookDownloader2 extends DownloadSession {
             urlConn.connect();
             if ( urlConn.getResponseCode()/100 != 2) {
                 handleError(null);
+                return;
             }
             int fileSize = urlConn.getContentLength();
-            if (fileSize <= 0) handleError(null);
+            if (fileSize <= 0) {
+                handleError(null);
+                return;
+            }
             // The size is taken only on the first run. A resumed run keeps its size and does not
             // call onSizeKnown again.
             if ( this.fileSize == -1 ) {

@@ -68,7 +68,7 @@ public final class BookListAdapter extends BaseAdapter {
 		if ( moreBooks.isEmpty() ) {
 			allLoaded = true;
 		} else {
-			this.books.addAll(moreBooks);
+			StoreUtils.addOnUiThread(context, books, moreBooks);
 			// A short page is taken as the last one, e.g. 7 books ends paging.
 			if ( moreBooks.size() != MORE_COUNT ) {
 				allLoaded = true;

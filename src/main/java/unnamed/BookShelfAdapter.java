@@ -26,8 +26,8 @@ import java.util.Map;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
 /**
- * Grid adapter for one shelf. Background threads fill books, and notifyDataSetChanged runs later
- * on the UI thread.
+ * Grid adapter for one shelf. Background threads read the shelves, and books changes on the UI
+ * thread together with notifyDataSetChanged.
  */
 public final class BookShelfAdapter extends BaseAdapter {
 	Context context;
@@ -80,7 +80,22 @@ public final class BookShelfAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Asynchronous: books stays stale or empty until the background task finishes.
+	 * The grid reads books on the UI thread, so a shelf's books are replaced there and the grid
+	 * told at once.
+	 */
+	final void showItems(final List items) {
+		((Activity) context).runOnUiThread(new Runnable() {
+			public void run() {
+				viewCache.clear();
+				books.clear();
+				books.addAll(items);
+				notifyDataSetChanged();
+			}
+		});
+	}
+
+	/**
+	 * Asynchronous: books stays stale until the background task has read the shelf.
 	 */
 	public synchronized void setCurrentItem(LibraryItem item) {
 		runInBackground(new ShelfSetItemTask(this, item));
@@ -123,7 +138,8 @@ public final class BookShelfAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// books can be cleared by a background task between getCount and this call.
+		// books is replaced on the UI thread together with the grid's notice, so a position is
+		// within it.
 		if (position >= books.size()) {
 			return null;
 		}

@@ -102,6 +102,9 @@ public class ClientUtils implements PositionChecker {
                 return cursor.getString(0);
         } catch (Exception localException) {
             Log.e("Adad Client", "Bazaar does not support jaw.", localException);
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return null;
     }
@@ -115,6 +118,7 @@ public class ClientUtils implements PositionChecker {
             int read;
             while ((read = is.read(buffer)) != -1)
                 mdDigest.update(buffer, 0, read);
+            is.close();
             return toHex(mdDigest.digest());
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -297,7 +301,7 @@ public class ClientUtils implements PositionChecker {
                                 localCatalogNode = new BookNode(localSeriesNode, localNetworkBookItem, bool);
                                 break;
                             }
-                        } else {
+                        } else if (localPrevious instanceof BookNode) {
                             NetworkBookItem localNetworkBookItem2 = ((BookNode)localPrevious).book;
                             if (localNetworkBookItem.series.equals(localNetworkBookItem2.series)) {
                                 // Group the previous book and this one under a new series node

@@ -56,7 +56,7 @@ public final class CoverGridAdapter extends BaseAdapter {
             if (newBooks.isEmpty()) {
                 reachedEnd = true;
             } else {
-                books.addAll(newBooks);
+                StoreUtils.addOnUiThread(context, books, newBooks);
 
                 // A page shorter than 8 means the category has no more books.
                 if (newBooks.size() != 8) { // page length is 8
@@ -69,6 +69,8 @@ public final class CoverGridAdapter extends BaseAdapter {
     }
     public void clear() {
         books.clear();
+        viewCache.clear();
+        reachedEnd = false;
     }
     @Override
     public int getCount() {

@@ -91,15 +91,15 @@ public final class DownloadListAdapter extends BaseAdapter implements DownloadLi
     }
 
     public final View getView(int index, View view, ViewGroup parent) {
-        // A book is registered only when its row is freshly inflated. A recycled row stays keyed
-        // under the id it was first built for.
+        // A row is keyed under the book it shows now; a recycled row leaves the one it showed.
         if(view == null) {
             LayoutInflater inflater = activity.getLayoutInflater();
             view = inflater.inflate(R.layout.store_download_item, null);
             // A null entry gets an empty row with no binding.
             if (books.get(index) == null) return view;
-            viewsById.put(((Book) books.get(index)).getId(), view);
         }
+        viewsById.values().remove(view);
+        viewsById.put(((Book) books.get(index)).getId(), view);
         TextView name = (TextView)view.findViewById(R.id.book_title);
         TextView size = (TextView)view.findViewById(R.id.book_size);
         Button cancel = (Button)view.findViewById(R.id.btn_cancel);
@@ -120,7 +120,9 @@ public final class DownloadListAdapter extends BaseAdapter implements DownloadLi
         	cancel.setVisibility(View.INVISIBLE);
         }
         
-        // Listeners are rebound on every call because rows are reused.
+        // Listeners and the cancel label are reset on every call because rows are reused.
+        cancel.setText(R.string.cancel);
+        progress.setVisibility(View.VISIBLE);
         cancel.setOnClickListener(new DeleteButtonListener(this, progress, pause, cancel, book, file));
         pause.setOnClickListener(new PauseButtonListener(this, pause));
         

@@ -39,6 +39,11 @@ public final class DownloadService {
             instance.addListener(listener);
     }
 
+    public static void removeListener(DownloadListener2 listener) {
+        if (instance != null)
+            instance.removeListener(listener);
+    }
+
     /**
      * Before first use, empty lists are returned; afterwards, the downloader's live queue and set
      * themselves.

@@ -26,6 +26,8 @@ final class FontSizeListener implements SeekBar.OnSeekBarChangeListener
    @Override
    public final void onStartTrackingTouch(SeekBar seekBar)
    {
+      // A touch that moves nothing keeps the size the slider shows.
+      onProgressChanged(seekBar, seekBar.getProgress(), true);
    }
 
    @Override

@@ -18,10 +18,12 @@ final class GridBookDeleteConfirmListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        // Retry until the files are really gone
+        // Retry until the files are really gone. A file that cannot be deleted keeps the book,
+        // record and file alike.
         while(owner.epubFile.exists()) {
             // delete() is retried every 100 ms on the clicking thread until exists() is false.
-            owner.epubFile.delete();
+            if(!owner.epubFile.delete())
+                return;
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -30,7 +32,8 @@ final class GridBookDeleteConfirmListener
         }
 
         while(owner.epubsFile.exists()) {
-            owner.epubsFile.delete();
+            if(!owner.epubsFile.delete())
+                return;
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

@@ -39,12 +39,13 @@ public final class GridBookDeleteTask
         if(waitForDelete) {
             // Wait until every mismatched file is gone before downloading it again
             boolean allDeleted = false;
-            // Polls once a second and exits only when none of the listed ".epub" files exist.
+            // Polls once a second and exits when none of the listed ".epub" files exist. A file
+            // that a second delete cannot remove either is given up on, so the wait ends.
             while(!allDeleted) {
                 allDeleted = true;
                 for(Book book : (List<Book>) activity.checksumProblems) {
                     File epubFile = new File(dir, book.getId() + ".epub");
-                    if(epubFile.exists())
+                    if(epubFile.exists() && epubFile.delete())
                         allDeleted = false;
                 }
                 if(!allDeleted)

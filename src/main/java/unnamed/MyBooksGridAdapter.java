@@ -76,7 +76,7 @@ public final class MyBooksGridAdapter extends BaseAdapter {
                 if (newBooks.isEmpty()) {
                     reachedEnd = true;
                 } else {
-                    books.addAll(newBooks);
+                    StoreUtils.addOnUiThread(context, books, newBooks);
 
                     if (newBooks.size() != 16) { // page length is 16
                         reachedEnd = true;

@@ -33,6 +33,7 @@ final class PartDownloader extends DownloadWorker {
             urlConn.connect();
             if ( urlConn.getResponseCode()/100 != 2) {
                 parent.handleError(null);
+                return;
             }
             in = new BufferedInputStream(urlConn.getInputStream());
             out = new RandomAccessFile(path, "rw");

@@ -59,7 +59,7 @@ public final class ReviewAdapter extends BaseAdapter {
             if (newReviews.isEmpty()) {
                 reachedEnd = true;
             } else {
-                reviews.addAll(newReviews);
+                StoreUtils.addOnUiThread(context, reviews, newReviews);
                 // A page shorter than 10 means the book has no more reviews.
                 if (newReviews.size() != 10) {
                     reachedEnd = true;
@@ -87,12 +87,12 @@ public final class ReviewAdapter extends BaseAdapter {
     public View getView(int pos, View convertView, ViewGroup parent) {
         // set the view
         View v = null;
-        // Positions 10 apart share a cached view, e.g. 2 and 12, so the rating, name and comment
-        // are rebound on each call.
-        int index = pos % 10;
+        // Each position keeps its own cached view, and the rating, name and comment are rebound on
+        // each call.
+        int index = pos;
         v = (View) viewCache.get(index);
         if (v == null) {
-            // Inflated without a parent, then reused for every position in the same slot.
+            // Inflated without a parent, then reused whenever this position is shown again.
             v = activity.getLayoutInflater().inflate(R.layout.store_review_item, null);
             viewCache.put(index, v);
         }

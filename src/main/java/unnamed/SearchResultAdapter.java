@@ -52,7 +52,7 @@ public final class SearchResultAdapter extends BaseAdapter {
             if (newBooks.isEmpty()) {
                 reachedEnd = true;
             } else {
-                books.addAll(newBooks);
+                StoreUtils.addOnUiThread(context, books, newBooks);
 
                 // A page shorter than 15 means the query has no more results.
                 if (newBooks.size() != 15) { // page length is 15

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -19,17 +20,17 @@ final class ShelfLoadTask implements Runnable {
 	public final void run() {
 		LibraryItem newLibrary = adapter.collection.findByReference(reference);
 		BookShelfAdapter.currentItem = newLibrary;
-		adapter.viewCache.clear();
-		adapter.books.clear();
+		List shelf = new ArrayList();
 
 		// If findByReference returns null, this throws and BackgroundTask shows the error toast.
 		List list = newLibrary.getChildren();
 		for (Iterator it = list.iterator(); it.hasNext();) {
 			LibraryItem bk = (LibraryItem) it.next();
 			if (bk instanceof BookItem) {
-				adapter.books.add(bk);
+				shelf.add(bk);
 			}
 		}
+		adapter.showItems(shelf);
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -17,16 +18,16 @@ final class ShelfSetItemTask implements Runnable {
 
 	public final void run() {
 		BookShelfAdapter.currentItem = item;
-		adapter.viewCache.clear();
-		adapter.books.clear();
+		List shelf = new ArrayList();
 
 		List list = item.getChildren();
 		for (Iterator it = list.iterator(); it.hasNext();) {
 			LibraryItem bk = (LibraryItem) it.next();
 			if (bk instanceof BookItem) {
-				adapter.books.add(bk);
+				shelf.add(bk);
 			}
 		}
+		adapter.showItems(shelf);
 		try {
 			// Delays the finishing UI callback, and with it notifyDataSetChanged, by at least one
 			// second.

@@ -54,6 +54,7 @@ public final class SpotlightDrawable extends Drawable {
             Rect localRect = getBounds();
             paramCanvas.save();
             paramCanvas.drawBitmap(this.bitmap, localRect.left, localRect.top, this.paint);
+            paramCanvas.restore();
         }
     }
 

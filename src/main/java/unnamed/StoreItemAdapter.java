@@ -78,7 +78,7 @@ public final class StoreItemAdapter extends BaseAdapter {
             if (newItems.isEmpty()) {
                 reachedEnd = true;
             } else {
-                items.addAll(newItems);
+                StoreUtils.addOnUiThread(context, items, newItems);
 
                 // A page shorter than 15 means no more books; an empty page is handled above.
                 if (newItems.size() != 15) {

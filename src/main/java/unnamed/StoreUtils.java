@@ -89,6 +89,8 @@ public final class StoreUtils
             }
          catch (Exception e)
             {
+            // A cover cut off mid-download is not kept as if it were whole.
+            imageFile.delete();
             }
          }
 
@@ -159,6 +161,8 @@ public final class StoreUtils
                }
             catch (Exception e)
                {
+               // A banner cut off mid-download is not kept as if it were whole.
+               imageFile.delete();
                }
             }
          }
@@ -208,7 +212,7 @@ public final class StoreUtils
             exp += 114688;
             if ((mant == 0) && (exp > 115712))
                {
-               res = Float.intBitsToFloat(exp << 13 | (h & 32768) << 16 | 1023);
+               res = Float.intBitsToFloat(exp << 13 | (h & 32768) << 16);
                }
             else
                {
@@ -270,6 +274,22 @@ public final class StoreUtils
     * gives "1MB". Negative sizes take the first branch, so -5 gives "-5B". Anything from 1024^4 up
     * is shown in TB.
     */
+   /**
+    * Adds a loaded page to an adapter's list on the UI thread, where its view reads the list; the
+    * notice that the list changed is posted after it. context must be an Activity.
+    */
+   public static void addOnUiThread(final Context context, final List list, final List page)
+      {
+      ((Activity) context).runOnUiThread(new Runnable()
+         {
+         @Override
+         public void run()
+            {
+            list.addAll(page);
+            }
+         });
+      }
+
    public static String formatSize(long bookSize)
       {
       if (bookSize < 1024l)

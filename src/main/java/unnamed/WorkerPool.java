@@ -16,9 +16,9 @@ public final class WorkerPool
    public WorkerPool(final int imageProcessThreadCount)
       {
       this.tasks = new LinkedList();
-      // Always starts 10 workers, and none of them ever stops.
-      this.workers = new PoolWorker[10];
-      for (int i = 0; i < 10; ++i)
+      // Starts the given number of workers, and none of them ever stops.
+      this.workers = new PoolWorker[imageProcessThreadCount];
+      for (int i = 0; i < imageProcessThreadCount; ++i)
          {
          this.workers[i] = new PoolWorker(this, (byte) 0);
          this.workers[i].start();

@@ -104,8 +104,14 @@ public class ReaderPopupsTest {
 	public void fontSizeBarStoresTheSizeWhenTheDragEnds() {
 		showSettings();
 		SeekBar bar = (SeekBar) reader.findViewById(R.id.settings_font_size);
+		SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+		int shown = bar.getProgress();
+		listener.onStartTrackingTouch(bar); // a touch that moves nothing keeps the size shown
+		listener.onStopTrackingTouch(bar);
+		assertEquals(Math.max(8, shown), (int) ConfigManager.getInstance().getReaderConfig().fontSize.getValue());
+
 		bar.setProgress(5);
-		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		listener.onStopTrackingTouch(bar);
 
 		assertEquals(8, (int) ConfigManager.getInstance().getReaderConfig().fontSize.getValue());
 	}

@@ -338,6 +338,7 @@ public class BookActivity extends AbstractActivity implements DownloadListener2 
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(downloadReceiver);
+		DownloadService.removeListener(this);
 	}
 
 	@Override

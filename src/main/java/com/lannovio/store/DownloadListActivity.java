@@ -19,6 +19,8 @@ import unnamed.LifecycleRegistry;
  */
 public class DownloadListActivity extends AbstractActivity {
 
+	private DownloadListAdapter adapter;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -28,7 +30,7 @@ public class DownloadListActivity extends AbstractActivity {
 		ActivityHolder.currentActivity = this;
 
 		ListView listView = (ListView) findViewById(android.R.id.list);
-		DownloadListAdapter adapter = new DownloadListAdapter(this, dataManager);
+		adapter = new DownloadListAdapter(this, dataManager);
 
 		// Add queued, current and completed downloads
 		Iterator<Book> iterator = DownloadService.getQueue().iterator();
@@ -44,8 +46,15 @@ public class DownloadListActivity extends AbstractActivity {
 			adapter.addBook(iterator.next());
 
 		listView.setAdapter(adapter);
-		// The adapter is registered with DownloadService after it is filled.
+		// The adapter is registered with DownloadService after it is filled, until the screen
+		// is destroyed.
 		DownloadService.addListener(adapter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		DownloadService.removeListener(adapter);
 	}
 
 	@Override

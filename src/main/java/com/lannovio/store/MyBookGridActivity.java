@@ -154,8 +154,8 @@ public class MyBookGridActivity extends AbstractFragmentActivity implements Down
 	@Override
 	public final void onItemSelected(String progress, String max)
 	{
-		progressDialog.setProgress(Integer.valueOf(progress));
 		progressDialog.setMax(Integer.valueOf(max));
+		progressDialog.setProgress(Integer.valueOf(progress));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -117,6 +117,19 @@ public class NoInternetActivity extends AbstractActivity
 		return result;
 	}
 
+	/**
+	 * A screen left while still offline stops polling, so it never restores the last screen.
+	 */
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if(retryTimer != null)
+		{
+			retryTimer.cancel();
+		}
+	}
+
 	@Override
 	protected void onStart()
 	{

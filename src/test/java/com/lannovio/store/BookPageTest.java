@@ -2,6 +2,7 @@ package com.lannovio.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -128,6 +129,7 @@ public class BookPageTest {
 			return reviews.getCount() == 12 && reviews.hasReachedEnd();
 		});
 		assertEquals("I liked the river chapters.", ((Review) reviews.getItem(1)).getComment());
+		assertNotSame(reviews.getView(1, null, list), reviews.getView(11, null, list)); // rows ten apart
 	}
 
 	@Test

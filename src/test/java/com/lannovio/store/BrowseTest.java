@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.widget.ListAdapter;
 
@@ -60,6 +61,7 @@ public class BrowseTest {
 	private static BookListActivity openList(Intent intent) {
 		BookListActivity list = Robolectric.buildActivity(BookListActivity.class, intent).setup().get();
 		AppDriver.await(() -> list.adapter.isEnd());
+		shadowOf(Looper.getMainLooper()).idle(); // the last page, handed to the UI thread before the end was marked
 		return list;
 	}
 
@@ -85,6 +87,7 @@ public class BrowseTest {
 		Intent book = shadowOf(novels).getNextStartedActivity();
 		assertEquals(BookActivity.class.getName(), book.getComponent().getClassName());
 		assertEquals("Winter Letters", ((Book) book.getSerializableExtra("book")).getTitle());
+		assertEquals("4.0", ((Book) book.getSerializableExtra("book")).getRate());
 	}
 
 	@Test
@@ -100,15 +103,17 @@ public class BrowseTest {
 	}
 
 	@Test
-	public void bookListPagesLoadMoreOnScrollAndOpenTheBook() {
+	public void bookListPagesLoadMoreOnScrollAndOpenTheBook() throws Exception {
 		TabActivity tabs = openTabs(4);
 		ListFragment topNew = page(tabs, 4);
 		ListAdapter books = topNew.getListAdapter();
 		assertEquals(15, books.getCount());
-		AppDriver.await(() -> {
-			((android.widget.AbsListView.OnScrollListener) topNew).onScroll(topNew.getListView(), 5, 10, books.getCount());
-			return books.getCount() == 20;
-		});
+		((android.widget.AbsListView.OnScrollListener) topNew).onScroll(topNew.getListView(), 5, 10, books.getCount());
+		for (Thread loader : Thread.getAllStackTraces().keySet())
+			if (loader.getClass().getSimpleName().equals("ScrollLoadThread"))
+				loader.join();
+		assertEquals(15, books.getCount()); // the list changes on the UI thread only, with its notice
+		AppDriver.await(() -> books.getCount() == 20);
 		Intent open = tap(topNew, tabs, 19);
 		assertEquals(BookActivity.class.getName(), open.getComponent().getClassName());
 	}

@@ -163,6 +163,25 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void listRowReusedForAnotherBookShowsAndFollowsThatBook() {
+		Button download = (Button) open(103).findViewById(R.id.btn_download);
+		download.performClick();
+		awaitText(download, R.string.read_book);
+		server.slowDownloads(true);
+		open(101).findViewById(R.id.btn_download).performClick();
+		AppDriver.await(() -> DownloadService.getCurrentBook() != null);
+		DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+		ListView rows = (ListView) list.findViewById(android.R.id.list);
+
+		View row = rows.getAdapter().getView(0, null, rows); // the finished book's row
+		rows.getAdapter().getView(1, row, rows); // given back for the running download
+		assertEquals(list.getString(R.string.cancel), ((Button) row.findViewById(R.id.btn_cancel)).getText().toString());
+		AppDriver.await(() -> ((ProgressBar) row.findViewById(R.id.progress)).getProgress() > 0);
+		row.findViewById(R.id.btn_cancel).performClick();
+		AppDriver.await(() -> DownloadService.getCurrentBook() == null);
+	}
+
+	@Test
 	public void listCancelsAPausedDownloadAndDeletesThePartialFile() {
 		View row = listRowOfSlowDownload(101);
 		row.findViewById(R.id.btn_pause).performClick();

@@ -106,14 +106,14 @@ public class MainScreenTest {
 		MainActivity forced = openMain();
 		AppDriver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE) != null);
-		assertEquals("http://www.store.example/store.apk", clickPositive(forced).getDataString());
+		assertEquals("https://www.store.example/store.apk", clickPositive(forced).getDataString());
 		assertTrue(forced.isFinishing());
 
 		ShadowAlertDialog.reset();
 		server.setVersions(0, 2);
 		MainActivity optional = openMain();
 		AppDriver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("http://www.store.example/store.apk", clickPositive(optional).getDataString());
+		assertEquals("https://www.store.example/store.apk", clickPositive(optional).getDataString());
 		assertFalse(optional.isFinishing());
 	}
 

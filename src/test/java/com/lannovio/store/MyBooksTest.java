@@ -14,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
@@ -32,6 +33,8 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.android.fbreader.library.BookInfoActivity;
@@ -209,6 +212,27 @@ public class MyBooksTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppDriver.await(() -> !priced.exists());
 		assertEquals(List.of("Guide"), titles(list.getListAdapter()));
+	}
+
+	@Test
+	public void bookWhoseFileCannotBeDeletedStaysListed() throws Exception {
+		File stuck = new File(BookDownloader.getDownloadDirectory(), "110.epubs");
+		File inside = new File(stuck, "part");
+		stuck.mkdir();
+		inside.createNewFile(); // a folder with a file in it cannot be deleted
+		MyBookGridActivity grid = openGrid();
+		longPress(grid(grid), "The Salt Road", 2);
+		Timer unlock = new Timer(); // frees it later, so that retrying could not go on for ever
+		unlock.schedule(new TimerTask() {
+			public void run() {
+				inside.delete();
+			}
+		}, 3000);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // the confirmation runs
+		unlock.cancel();
+		assertTrue(stuck.exists());
+		assertEquals(List.of("The Salt Road", "Guide"), titles(grid(grid).getAdapter()));
 	}
 
 	@Test

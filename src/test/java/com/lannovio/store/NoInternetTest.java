@@ -1,6 +1,7 @@
 package com.lannovio.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +74,17 @@ public class NoInternetTest {
 
 		shadowOf(connectivity).setActiveNetworkInfo(network); // the network is back: the screen leaves, its checks stop
 		AppDriver.await(screen::isFinishing);
+	}
+
+	@Test
+	public void screenLeftWhileOfflineStopsWaitingForTheNetwork() throws Exception {
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		ActivityController<NoInternetActivity> screen = Robolectric.buildActivity(NoInternetActivity.class).setup();
+		screen.pause().stop().destroy();
+
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		Thread.sleep(3500); // past two of its checks
+		assertNull(shadowOf(screen.get()).getNextStartedActivity());
 	}
 
 	@Test

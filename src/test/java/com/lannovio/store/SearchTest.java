@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -60,6 +61,7 @@ public class SearchTest {
 			search.onScroll(search.getListView(), 10, 5, 15);
 			return search.resultsAdapter.hasReachedEnd();
 		});
+		shadowOf(Looper.getMainLooper()).idle(); // the last page, handed to the UI thread before the end was marked
 		assertEquals(17, search.resultsAdapter.getCount());
 
 		View row = search.resultsAdapter.getView(0, null, search.getListView());

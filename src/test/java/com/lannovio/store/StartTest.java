@@ -2,8 +2,10 @@ package com.lannovio.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,6 +65,7 @@ public class StartTest {
 		science.findViewById(R.id.grid_show_more).performClick();
 		BookListActivity list = AppDriver.follow(main, BookListActivity.class);
 		AppDriver.await(() -> list.adapter.isEnd());
+		shadowOf(Looper.getMainLooper()).idle(); // the last page, handed to the UI thread before the end was marked
 		assertEquals("Science", list.getSupportActionBar().getTitle());
 		assertEquals("Physics", ((Category) list.adapter.getItem(0)).getName());
 		assertEquals(1 + 6, list.adapter.getCount());

@@ -147,9 +147,10 @@ public class TLVSerialization implements Serialization{
 					bb = (byte)((int)bb & 0x7F);
 				} 
 				Integer idx= info.getIndex();
-				// Lists are tagged 00, so dropping "00" makes list elements resolve under their
-				// element type's path.
-				String pathStr = (currTagPath + TlvUtil.toHex(bb.byteValue())).replaceAll("00","");
+				// Lists are tagged 00, so dropping each whole "00" tag makes list elements resolve
+				// under their element type's path. Only tags are dropped: in "1001", tag 10 then
+				// tag 01, nothing is.
+				String pathStr = (currTagPath + TlvUtil.toHex(bb.byteValue())).replaceAll("\\G((?:..)*?)00","$1");
 				Class clazz2 = (Class)tagMap.get(pathStr);
 				// Leaf types get no instance; the recursion returns the boxed value or String
 				// directly.

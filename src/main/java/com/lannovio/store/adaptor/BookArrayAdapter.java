@@ -62,12 +62,14 @@ public class BookArrayAdapter extends ArrayAdapter<Book> implements
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		// A cached row is returned as it is. After its first build, a row changes only through the
-		// download callbacks.
+		// download callbacks, until the list recycles it for another book.
 		View row = this.viewMap.get(this.getItem(position).getId());
 
 		if (row == null) {
 
 			row = convertView;
+			// A recycled row no longer shows the book it was cached under.
+			this.viewMap.values().remove(row);
 
 			if (row == null)
 				row = activity.getLayoutInflater().inflate(
@@ -144,7 +146,7 @@ public class BookArrayAdapter extends ArrayAdapter<Book> implements
 						context.startActivity(new Intent(context
 								.getApplicationContext(), FBReader.class)
 								.setAction(Intent.ACTION_VIEW)
-								.putExtra("BookPath", epub.getPath())
+								.putExtra("BookPath", epubs.getPath())
 								.putExtra("BookAES", aesKey)
 								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
@@ -293,7 +295,7 @@ public class BookArrayAdapter extends ArrayAdapter<Book> implements
 										FBReader.class)
 										.setAction(Intent.ACTION_VIEW)
 										.putExtra("BookPath",
-												epub.getPath())
+												epubs.getPath())
 										.putExtra("BookAES", aesKey)
 										.addFlags(
 												Intent.FLAG_ACTIVITY_CLEAR_TOP));

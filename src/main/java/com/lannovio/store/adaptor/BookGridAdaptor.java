@@ -21,6 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.StoreUtils;
+
 /**
  * Grid of book covers for one category, paged 16 at a time.
  */
@@ -155,22 +157,27 @@ public class BookGridAdaptor extends BaseAdapter {
 
 		if (Utils.isOnline(this.context) && !noMoreData && !filling) {
 			filling = true;
-			List<Book> list = dataManager.loadBook(this.category, null, this
-					.getCount(), PAGE_SIZE);
-			if (list.isEmpty()) {
-				noMoreData = true;
-			} else {
-				this.books.addAll(list);
-				if (list.size() != PAGE_SIZE)
+			try {
+				List<Book> list = dataManager.loadBook(this.category, null, this
+						.getCount(), PAGE_SIZE);
+				if (list.isEmpty()) {
 					noMoreData = true;
+				} else {
+					StoreUtils.addOnUiThread(context, books, list);
+					if (list.size() != PAGE_SIZE)
+						noMoreData = true;
+				}
+			} finally {
+				filling = false;
 			}
-			filling = false;
 		}
 
 	}
 
 	public void clear() {
 		this.books.clear();
+		this.viewMap.clear();
+		this.noMoreData = false;
 	}
 
 	public boolean isNoMoreData() {

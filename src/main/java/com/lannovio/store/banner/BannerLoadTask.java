@@ -80,7 +80,7 @@ public class BannerLoadTask extends AsyncTask<Void, Void, Void> {
 														int which) {
 													Intent browserIntent = new Intent(
 															Intent.ACTION_VIEW,
-															Uri.parse("http://www.bookstore.example/app.apk"));
+															Uri.parse("https://www.bookstore.example/app.apk"));
 													context.startActivity(browserIntent);
 													context.finish();
 												}
@@ -120,7 +120,7 @@ public class BannerLoadTask extends AsyncTask<Void, Void, Void> {
 														int which) {
 													Intent browserIntent = new Intent(
 															Intent.ACTION_VIEW,
-															Uri.parse("http://www.bookstore.example/app.apk"));
+															Uri.parse("https://www.bookstore.example/app.apk"));
 													context.startActivity(browserIntent);
 												}
 											})

@@ -69,7 +69,11 @@ public class ImageAdapter extends BaseAdapter {
 		i.setBackgroundResource(R.drawable.myshadow);		
 		i.setFocusable(true);
 		i.setFocusableInTouchMode(false);
-		this.views.add(index, i);
+		// The gallery may ask for any position, and again for one it had: each holds its newest
+		// view, and a gap holds this one until its own position is built.
+		while (this.views.size() <= index)
+			this.views.add(i);
+		this.views.set(index, i);
 		return i;		
 	}
 	

@@ -621,9 +621,9 @@ public class DataManager {
 			// Any failure, including an unsupported type, reaches the caller as a RuntimeException
 			// that names the object.
 			throw new RuntimeException("error on save=" + data);
+		} finally {
+			database.endTransaction();
 		}
-	
-		database.endTransaction();
 		return result;
 	}
 
@@ -647,8 +647,11 @@ public class DataManager {
 			database.setTransactionSuccessful();
 		}catch(Exception e){
 			e.printStackTrace();
+			// The refresh that called this clears its timestamp, so the list is fetched again.
+			throw new RuntimeException("error on save list");
+		}finally{
+			database.endTransaction();
 		}
-		database.endTransaction();
 		return result;
 	}
 	
@@ -668,8 +671,11 @@ public class DataManager {
 			database.setTransactionSuccessful();
 		}catch(Exception e){
 			e.printStackTrace();
+			// The refresh that called this clears its timestamp, so the list is fetched again.
+			throw new RuntimeException("error on save list");
+		}finally{
+			database.endTransaction();
 		}
-		database.endTransaction();
 		return result;
 	}
 	
@@ -689,9 +695,9 @@ public class DataManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new RuntimeException("error on save book list");
+		} finally {
+			database.endTransaction();
 		}
-
-		database.endTransaction();
 		return result;
 	}
 	
@@ -711,8 +717,11 @@ public class DataManager {
 			database.setTransactionSuccessful();
 		}catch(Exception e){
 			e.printStackTrace();
+			// The refresh that called this clears its timestamp, so the list is fetched again.
+			throw new RuntimeException("error on save list");
+		}finally{
+			database.endTransaction();
 		}
-		database.endTransaction();
 		return result;
 	}
 	

@@ -52,6 +52,10 @@ public class DownloadManager implements Runnable {
         downloadListeners.add(downloadListener);
     }
 
+    public void removeListener(DownloadListener downloadListener) {
+        downloadListeners.remove(downloadListener);
+    }
+
     @Override
     public void run() {
         while (true) {
@@ -59,8 +63,10 @@ public class DownloadManager implements Runnable {
                 // The count adds one for the book in progress. With 2 queued, the notification and
                 // listeners show 3.
                 DownloadUtil.StoreNotification.updateNotification(downloader.getProgress(), this.books.size() + 1);
-                for (DownloadListener downloadListener : downloadListeners) {
-                    downloadListener.updateDownloadValue(downloadingBook.getId(), downloader.getProgress(), this.books.size() + 1);
+                synchronized (downloadListeners) {
+                    for (DownloadListener downloadListener : downloadListeners) {
+                        downloadListener.updateDownloadValue(downloadingBook.getId(), downloader.getProgress(), this.books.size() + 1);
+                    }
                 }
                 DownloadUtil.Logger.i("q size:" + this.books.size()
                         + " Download Status3:" + downloader.getProgress()
@@ -80,8 +86,10 @@ public class DownloadManager implements Runnable {
                 } else if (downloader.getState() == 2) { // download complete
                     // Listeners hear of completion before the book is saved or moved into
                     // finishedBooks.
-                    for (DownloadListener downloadListener : downloadListeners) {
-                        downloadListener.downloadFinished(downloadingBook.getId());
+                    synchronized (downloadListeners) {
+                        for (DownloadListener downloadListener : downloadListeners) {
+                            downloadListener.downloadFinished(downloadingBook.getId());
+                        }
                     }
                     saveToMyBooks(downloadingBook);
                     downloader = null;
@@ -98,8 +106,10 @@ public class DownloadManager implements Runnable {
             if (downloader == null && this.books.size() > 0) {
                 Book book = books.poll();
                 downloadingBook = book;
-                for (DownloadListener downloadListener : downloadListeners) {
-                    downloadListener.downloadStarted(downloadingBook.getId());
+                synchronized (downloadListeners) {
+                    for (DownloadListener downloadListener : downloadListeners) {
+                        downloadListener.downloadStarted(downloadingBook.getId());
+                    }
                 }
 
                 String sessionId = DownloadUtil.currentSessionId;

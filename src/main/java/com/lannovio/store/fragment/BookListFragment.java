@@ -237,7 +237,10 @@ public class BookListFragment extends ListFragment implements AbsListView.OnScro
 
     public void onDestroy() {
         super.onDestroy();
-        mWindowManager.removeView(statusView);
+        // The overlay may never have been added, so a failed remove is ignored.
+        try {
+            mWindowManager.removeView(statusView);
+        } catch (Exception e) {}
         mReady = false;
     }
 }

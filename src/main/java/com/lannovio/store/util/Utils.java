@@ -98,7 +98,8 @@ public class Utils {
                         fos.close();
                         coverUri = Uri.parse(cacheImage.toString());
                     } catch (Exception ex) {
-
+                        // A banner cut off mid-download is not kept as if it were whole.
+                        cacheImage.delete();
                     }
                 }
             }
@@ -132,7 +133,8 @@ public class Utils {
                     fos.close();
                     coverUri = Uri.parse(cacheImage.toString());
                 } catch (Exception ex) {
-
+                    // A cover cut off mid-download is not kept as if it were whole.
+                    cacheImage.delete();
                 }
             }
         }
@@ -346,8 +348,8 @@ public class Utils {
 
     public static int[] getScaledDimension(int o_width, int o_height,
             int bound_width, int bound_height) {
-        int new_width = 0;
-        int new_height = 0;
+        int new_width = o_width;
+        int new_height = o_height;
 
         // first check if we need to scale width
         if (o_width > bound_width) {

@@ -3,6 +3,7 @@ package com.lannovio.store.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -103,5 +104,14 @@ public class DaoTest {
 		assertTrue(links.save(new BookCategory()) > first);
 		assertTrue(links.delete(first));
 		assertEquals(1, links.getAll().size());
+	}
+
+	@Test
+	public void failedSaveEndsItsTransactionSoLaterSavesAreKept() {
+		DataManager data = new DataManager(RuntimeEnvironment.getApplication(), "fa");
+		assertThrows(RuntimeException.class, () -> data.save(new Author(5L, "Hafez", 3L)));
+		data.save(new Category(50L, "Poetry", 0L, 0L));
+		data.closeDb();
+		assertEquals("Poetry", new DataManager(RuntimeEnvironment.getApplication(), "fa").getCategory(50).getName());
 	}
 }

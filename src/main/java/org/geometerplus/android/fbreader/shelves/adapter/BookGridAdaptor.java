@@ -109,8 +109,8 @@ public class BookGridAdaptor extends BaseAdapter {
 	@SuppressWarnings("deprecation")
 	public View getView (final int pos, View convertView, final ViewGroup parent) {
 		LinearLayout myView;
-	    // books is cleared and refilled on a worker thread, so a position can be past the current
-	    // size. In that case no view is returned.
+	    // books is replaced on the UI thread together with the grid's notice, so a position is
+	    // within it.
 	    if (pos >= books.size()) {
 	    	return null;
 	    }
@@ -208,8 +208,8 @@ public class BookGridAdaptor extends BaseAdapter {
 	
 	
 	/**
-	 * The lock only covers starting the worker. The list is rebuilt later on that thread, after
-	 * this method has returned.
+	 * The lock only covers starting the worker. The tree is read later on that thread, after this
+	 * method has returned, and the list is replaced on the UI thread.
 	 */
 	public synchronized void fillByTree(final FBTree tree) {
 		loadingAnimation(new Runnable() {
@@ -217,13 +217,13 @@ public class BookGridAdaptor extends BaseAdapter {
 				 // getCurrentTree keeps returning the previous tree until the worker reaches this
 				 // line.
 				 currentTree = tree;
-				 viewMap.clear();
-				 books.clear();
+				 final List<FBTree> subTrees = new ArrayList<FBTree>();
 				 for (FBTree sub: tree.subTrees()) {
 					 if (sub instanceof LibraryTree) {
-						 books.add(sub);
+						 subTrees.add(sub);
 					 }  
 				}
+				 showTrees(subTrees);
 				 try {
 					// Holds the worker for one second before the finally block stops the animation
 					// and notifies the adapter.
@@ -238,6 +238,21 @@ public class BookGridAdaptor extends BaseAdapter {
 		
 	}
 	
+	/**
+	 * The grid reads books on the UI thread, so the list is replaced there and the grid told at
+	 * once.
+	 */
+	private void showTrees(final List<FBTree> subTrees) {
+		((Activity) context).runOnUiThread(new Runnable() {
+			public void run() {
+				viewMap.clear();
+				books.clear();
+				books.addAll(subTrees);
+				notifyDataSetChanged();
+			}
+		});
+	}
+
 	public synchronized boolean backToParent() {
 		// Requires currentTree to be non-null. At a tree without a parent, this returns false and
 		// starts no work.
@@ -249,13 +264,13 @@ public class BookGridAdaptor extends BaseAdapter {
 			 public void run() {
 				 FBTree tree = dataManager.getLibraryTree(parent);
 				 currentTree = tree;
-				 viewMap.clear();
-				 books.clear();
+				 final List<FBTree> subTrees = new ArrayList<FBTree>();
 				 for (FBTree sub: tree.subTrees()) {
 					 if (sub instanceof LibraryTree) {
-						 books.add(sub);
+						 subTrees.add(sub);
 					 }  
 				}
+				 showTrees(subTrees);
 				 try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
