@@ -210,14 +210,7 @@ public final class StoreUtils
             // Normal numbers: adding 114688 = (127 - 15) << 10 moves the exponent bias from 15 to
             // 127. For example, 0x3E00 gives 0x1FE00 << 13 = 0x3FC00000, which is 1.5f.
             exp += 114688;
-            if ((mant == 0) && (exp > 115712))
-               {
-               res = Float.intBitsToFloat(exp << 13 | (h & 32768) << 16);
-               }
-            else
-               {
-               res = Float.intBitsToFloat((exp | mant) << 13 | (h & 32768) << 16);
-               }
+            res = Float.intBitsToFloat((exp | mant) << 13 | (h & 32768) << 16);
             }
          else
             {
