@@ -1,6 +1,6 @@
 /*
  * Stand-in for the two-way grid view library (com.jess.ui, TwoWayGridView), which no registry serves.
- * Base of the grid: holds the item-click listener; the project sets it under the obfuscated name a(...).
+ * Base of the grid: holds the item-click listener.
  */
 package com.jess.ui;
 
@@ -26,8 +26,7 @@ public abstract class TwoWayAdapterView<T extends Adapter> extends ViewGroup {
 
 	public abstract void setAdapter(T adapter);
 
-	/** setOnItemClickListener */
-	public void a(OnItemClickListener listener) {
+	public void setOnItemClickListener(OnItemClickListener listener) {
 		onItemClickListener = listener;
 	}
 

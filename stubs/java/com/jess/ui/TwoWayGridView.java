@@ -1,8 +1,7 @@
 /*
  * Stand-in for the two-way grid view library (com.jess.ui, TwoWayGridView), which no registry serves.
  * A grid that scrolls sideways: as many rows as fit in its height, columns side by side, and only the
- * columns in view are asked from the adapter. The project calls setAdapter, setColumnWidth and
- * setOnItemClickListener under the obfuscated names a(ListAdapter), i(int) and a(OnItemClickListener).
+ * columns in view are asked from the adapter.
  */
 package com.jess.ui;
 
@@ -10,7 +9,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 
 public class TwoWayGridView extends TwoWayAbsListView {
 
@@ -21,13 +19,7 @@ public class TwoWayGridView extends TwoWayAbsListView {
 		super(context, attrs);
 	}
 
-	/** setAdapter */
-	public void a(ListAdapter adapter) {
-		setAdapter(adapter);
-	}
-
-	/** setColumnWidth */
-	public void i(int width) {
+	public void setColumnWidth(int width) {
 		columnWidth = width;
 		requestLayout();
 	}

@@ -110,12 +110,12 @@ public class MainActivity extends AbstractActivity {
 
 			// Adapter for the category's book covers.
 			CoverGridAdapter gridAdapter = new CoverGridAdapter(this, gridView, dataManager, c.getId());
-			gridViewCategory.a(gridAdapter);
-			// Index 0 of the cover size goes to i, and index 1 becomes the grid height.
-			gridViewCategory.i(StoreUtils.getCoverDensitySize(this)[0]);
+			gridViewCategory.setAdapter(gridAdapter);
+			// Index 0 of the cover size becomes the column width, and index 1 the grid height.
+			gridViewCategory.setColumnWidth(StoreUtils.getCoverDensitySize(this)[0]);
 			gridViewCategory.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, StoreUtils.getCoverDensitySize(this)[1]));
-			gridViewCategory.a(new CoverGridClickListener(this, gridAdapter));
+			gridViewCategory.setOnItemClickListener(new CoverGridClickListener(this, gridAdapter));
 
 			// Add "More..."
 			btnMore.setOnClickListener(new CategoryClickListener(this, c));
