@@ -17,11 +17,11 @@ final class AddCommentResultRunnable implements Runnable {
     public final void run() {
         this.thread.submitter.activity.hideStatus();
 
-        // On success the form is cleared and the top panel reloaded.
+        // On success the form is cleared and the top panel closed.
         if(this.success) {
             this.thread.ratingBar.setRating(0);
             this.thread.textField.setText("");
-            this.thread.submitter.activity.topPanel.reload(false, true);
+            this.thread.submitter.activity.topPanel.setOpen(false, true);
 
             Toast.makeText(this.thread.submitter.activity, R.string.comment_success, Toast.LENGTH_LONG).show();
         }

@@ -2,8 +2,7 @@
  * Stand-in for the sliding Panel widget (org.panel.Panel), which no registry serves.
  * A LinearLayout that opens and closes without animation. Its first child is the handle: it stays
  * shown, and a tap on it opens or closes the panel. The other children are the content, shown only
- * while the panel is open. It starts closed. The project calls isOpen and setOpen under the
- * obfuscated names a() and a(boolean, boolean), and setOpen also as reload(boolean, boolean).
+ * while the panel is open. It starts closed.
  */
 package org.panel;
 
@@ -27,27 +26,21 @@ public class Panel extends LinearLayout {
 			getChildAt(0).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					a(!open, true);
+					setOpen(!open, true);
 				}
 			});
 		}
-		a(false, false);
+		setOpen(false, false);
 	}
 
-	/** isOpen */
-	public boolean a() {
+	public boolean isOpen() {
 		return open;
 	}
 
-	/** setOpen; the animate flag is not used. */
-	public void a(boolean open, boolean animate) {
+	/** The animate flag is not used. */
+	public void setOpen(boolean open, boolean animate) {
 		this.open = open;
 		for (int i = 1; i < getChildCount(); i++)
 			getChildAt(i).setVisibility(open ? VISIBLE : GONE);
-	}
-
-	/** setOpen */
-	public void reload(boolean open, boolean animate) {
-		a(open, animate);
 	}
 }

@@ -362,8 +362,8 @@ public class BookActivity extends AbstractActivity implements DownloadListener2 
 	@Override
 	public void onBackPressed() {
 		if (topPanel != null) {
-			if (topPanel.a()) {
-				topPanel.a(false, true);
+			if (topPanel.isOpen()) {
+				topPanel.setOpen(false, true);
 				topPanel = null;
 			} else {
 				super.onBackPressed();

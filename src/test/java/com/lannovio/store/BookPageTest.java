@@ -82,9 +82,9 @@ public class BookPageTest {
 		assertTrue(text(page, R.id.book_description).endsWith("Description:Letters written during a hard winter, collected by a granddaughter."));
 		assertTrue(new File(page.getCacheDir(), "102.jpg").length() > 0);
 
-		assertFalse(page.topPanel.a());
+		assertFalse(page.topPanel.isOpen());
 		page.findViewById(R.id.panel_handle).performClick();
-		assertTrue(page.topPanel.a());
+		assertTrue(page.topPanel.isOpen());
 		page.onBackPressed();
 		assertFalse(page.findViewById(R.id.txtComment).isShown());
 		assertFalse(page.isFinishing());
