@@ -2,7 +2,6 @@ package com.lannovio.store;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -128,13 +127,13 @@ public class AccountActivity extends AbstractActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		LifecycleRegistry.getInstance((Context) this).addListener(this);
+		LifecycleRegistry.getInstance(this).addListener(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		LifecycleRegistry.getInstance((Context) this).removeListener();
+		LifecycleRegistry.getInstance(this).removeListener();
 	}
 
 	public static TextView getNameView(AccountActivity activity) {

@@ -344,13 +344,13 @@ public class BookActivity extends AbstractActivity implements DownloadListener2 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		LifecycleRegistry.getInstance((Context) this).addListener(this);
+		LifecycleRegistry.getInstance(this).addListener(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		LifecycleRegistry.getInstance((Context) this).removeListener();
+		LifecycleRegistry.getInstance(this).removeListener();
 	}
 
 	// The purchase payload is read but not checked; every purchase is accepted.

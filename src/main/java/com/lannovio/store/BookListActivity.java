@@ -209,13 +209,13 @@ public class BookListActivity extends AbstractListActivity implements AbsListVie
 	protected void onStart() {
 		super.onStart();
 
-		LifecycleRegistry.getInstance((Context) this).addListener(this);
+		LifecycleRegistry.getInstance(this).addListener(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		LifecycleRegistry.getInstance((Context) this).removeListener();
+		LifecycleRegistry.getInstance(this).removeListener();
 	}
 }

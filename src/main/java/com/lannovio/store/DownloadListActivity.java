@@ -1,6 +1,5 @@
 package com.lannovio.store;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -61,13 +60,13 @@ public class DownloadListActivity extends AbstractActivity {
 	protected void onStart() {
 		super.onStart();
 
-		LifecycleRegistry.getInstance((Context) this).addListener(this);
+		LifecycleRegistry.getInstance(this).addListener(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		LifecycleRegistry.getInstance((Context) this).removeListener();
+		LifecycleRegistry.getInstance(this).removeListener();
 	}
 }

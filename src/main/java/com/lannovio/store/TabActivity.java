@@ -1,6 +1,5 @@
 package com.lannovio.store;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.Window;
@@ -68,12 +67,12 @@ public class TabActivity extends AbstractFragmentActivity {
 		super.onStart();
 		// Registration starts in onStart and is paired with stop() in onStop, so it covers only
 		// the visible period.
-		LifecycleRegistry.getInstance((Context) this).addListener(this);
+		LifecycleRegistry.getInstance(this).addListener(this);
 	}
 	//unregister the activity from the tracker
 	@Override
 	protected void onStop() {
 		super.onStop();
-		LifecycleRegistry.getInstance((Context) this).removeListener();
+		LifecycleRegistry.getInstance(this).removeListener();
 	}
 }
