@@ -16,6 +16,6 @@ public final class ConnectionCheckTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		activity.requireLogin();
+		activity.checkConnection();
 	}
 }

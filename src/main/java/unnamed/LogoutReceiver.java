@@ -15,8 +15,8 @@ public final class LogoutReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // Any received broadcast sends the activity to login, and the intent's contents are
+        // Any received broadcast makes the activity check the connection, and the intent's contents are
         // ignored.
-        activity.requireLogin();
+        activity.checkConnection();
     }
 }

@@ -19,6 +19,6 @@ public final class WifiStateReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        activity.requireLogin();
+        activity.checkConnection();
     }
 }

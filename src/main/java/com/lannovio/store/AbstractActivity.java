@@ -24,14 +24,14 @@ public abstract class AbstractActivity extends SherlockActivity {
 
 	public String language = null;
 
-	private Boolean loggedIn;
+	private Boolean wasConnected;
 
 	private BroadcastReceiver connectivityReceiver;
 
-	public void requireLogin() {
-		if (loggedIn == null || loggedIn != StoreUtils.isNetworkAvailable(this)) {
-			if (loggedIn == null) {
-				loggedIn = StoreUtils.isNetworkAvailable(this);
+	public void checkConnection() {
+		if (wasConnected == null || wasConnected != StoreUtils.isNetworkAvailable(this)) {
+			if (wasConnected == null) {
+				wasConnected = StoreUtils.isNetworkAvailable(this);
 			}
 
 			if (!StoreUtils.isNetworkAvailable(this)) {

@@ -32,7 +32,7 @@ public abstract class AbstractListActivity extends SherlockListActivity {
 
 	private BroadcastReceiver wifiReceiver;
 
-	public void requireLogin() {
+	public void checkConnection() {
 		if (!StoreUtils.isNetworkAvailable(this)) {
 			StoreUtils.showNoInternetScreen(this, this, getIntent().getExtras());
 			finish();

@@ -60,7 +60,7 @@ public class MyBookListActivity extends AbstractListActivity
 	}
 
 	@Override
-	public final void requireLogin()
+	public final void checkConnection()
 	{
 	}
 

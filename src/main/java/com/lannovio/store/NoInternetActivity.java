@@ -36,7 +36,7 @@ public class NoInternetActivity extends AbstractActivity
 	 * stops polling and closes this activity.
 	 */
 	@Override
-	public final void requireLogin()
+	public final void checkConnection()
 	{
 		if(StoreUtils.isNetworkAvailable(this))
 		{
