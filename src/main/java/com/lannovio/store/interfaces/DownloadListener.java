@@ -1,10 +1,10 @@
 package com.lannovio.store.interfaces;
 
 /**
- * Progress callbacks for one download, identified by file_bid.
+ * Progress callbacks for one download, identified by its book id.
  */
 public interface DownloadListener {
-  void downloadStarted(long file_bid);
-  void updateDownloadValue(long file_bid, float dLengh, int downloadPercent);
-  void downloadFinished(long file_bid);
+  void downloadStarted(long bookId);
+  void updateDownloadValue(long bookId, float progress, int queueCount);
+  void downloadFinished(long bookId);
 }
