@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lannovio.Constants;
 import com.lannovio.R;
 
 import unnamed.BookListItemClickListener;
@@ -62,10 +63,10 @@ public class BookListActivity extends AbstractListActivity implements AbsListVie
 		String title = "";
 		// For categories 6 and 7, "author_publisher_id" must be present. Unboxing a null id here
 		// throws NullPointerException.
-		if (categoryId.longValue() == 6L) {
+		if (categoryId.longValue() == Constants.CATEGORY_AUTHOR) {
 			title = dataManager.getAuthor(Long.valueOf(
 					authorPublisherId).longValue()).getName();
-		} else if (categoryId.longValue() == 7L) {
+		} else if (categoryId.longValue() == Constants.CATEGORY_PUBLISHER) {
 			title = dataManager.getPublisher(Long.valueOf(
 					authorPublisherId).longValue()).getName();
 		} else {
@@ -83,10 +84,10 @@ public class BookListActivity extends AbstractListActivity implements AbsListVie
 
 		String hint = "";
 		if (authorPublisherId != null) {
-			if (categoryId.longValue() == 6L) {
+			if (categoryId.longValue() == Constants.CATEGORY_AUTHOR) {
 				hint = dataManager.getAuthor(Long.valueOf(
 						authorPublisherId.intValue()).longValue()).getName();
-			} else if (categoryId.longValue() == 7L) {
+			} else if (categoryId.longValue() == Constants.CATEGORY_PUBLISHER) {
 				hint = dataManager.getPublisher(Long.valueOf(
 						authorPublisherId.intValue()).longValue()).getName();
 			}

@@ -9,6 +9,7 @@ import com.actionbarsherlock.app.SherlockListFragment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lannovio.Constants;
 import com.lannovio.store.BookListActivity;
 import com.lannovio.store.adaptor.CategoryAdaptor;
 import com.lannovio.store.dao.DataManager;
@@ -48,11 +49,11 @@ public class CategoryFragment extends SherlockListFragment {
                 // publishers; 6 refreshes authors and publishers; 7 refreshes only publishers.
                 // Refresh errors are only logged, and onPostExecute still fetches.
                 switch (category) {
-                    case 0:
+                    case Constants.CATEGORY:
                         dataManager.refreshCategories();
-                    case 6:
+                    case Constants.CATEGORY_AUTHOR:
                         dataManager.refreshAuthor();
-                    case 7:
+                    case Constants.CATEGORY_PUBLISHER:
                         dataManager.refreshPublisher();
                         break;
                     default:
@@ -67,13 +68,13 @@ public class CategoryFragment extends SherlockListFragment {
         protected void onPostExecute(Void unused) {
             Cursor cursor = null;
             switch (category) {
-                case 0:
+                case Constants.CATEGORY:
                     cursor = dataManager.fetchCategories();
                     break;
-                case 6:
+                case Constants.CATEGORY_AUTHOR:
                     cursor = dataManager.fetchAuthor();
                     break;
-                case 7:
+                case Constants.CATEGORY_PUBLISHER:
                     cursor = dataManager.fetchPublisher();
                     break;
                 default:
@@ -95,8 +96,8 @@ public class CategoryFragment extends SherlockListFragment {
                 // in author_publisher_id. Otherwise the row id itself is the category_id. Both are
                 // sent as strings.
                 switch (category) {
-                    case 6:
-                    case 7:
+                    case Constants.CATEGORY_AUTHOR:
+                    case Constants.CATEGORY_PUBLISHER:
                         b.putString("category_id", Integer.toString(category));
                         b.putString("author_publisher_id", Long.toString(id));
                         break;
