@@ -14,6 +14,8 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.SpinnerAdapter;
 
+import com.lannovio.R;
+
 import unnamed.CoverFlowAdapter;
 import unnamed.CoverFlowStyleable;
 import unnamed.LoopingAdapter;
@@ -122,14 +124,14 @@ public class CoverFlow extends Gallery {
         try {
             // Indexes are positions in the CoverFlowStyleable.CoverFlow array. When an attribute
             // is absent its default is used as given, so 480 and 320 are raw pixels.
-            itemWidth = arrayTypes.getDimension(0, 480);
-            itemHeight = arrayTypes.getDimension(1, 320);
+            itemWidth = arrayTypes.getDimension(R.styleable.CoverFlow_imageWidth, 480);
+            itemHeight = arrayTypes.getDimension(R.styleable.CoverFlow_imageHeight, 320);
             reflectionEnabled = arrayTypes.
-                getBoolean(2, false);
+                getBoolean(R.styleable.CoverFlow_withReflection, false);
             reflectionRatio = arrayTypes.
-                getFloat(4, 0.2f);
+                getFloat(R.styleable.CoverFlow_imageReflectionRatio, 0.2f);
             reflectionGap = arrayTypes.
-                getDimension(3, 4);
+                getDimension(R.styleable.CoverFlow_reflectionGap, 4);
             // A negative spacing makes neighbouring items overlap by 60 px, which the rotation
             // relies on to look stacked.
             this.setSpacing(-60);

@@ -66,7 +66,7 @@ public class BannerUtil {
 			data.setBanners(list);
 		} catch (Exception e) {
 			GeneralCommunication.switchServers();
-			if (tries + 1 > 3) {
+			if (tries + 1 > Constants.MAX_RETRIES) {
 				throw new RuntimeException(e);
 			}
 			data = getBanners(tries + 1);
