@@ -79,7 +79,7 @@ public class BannerUtil {
 				.getChildNodes();
 		if (nlList == null)
 			return null;
-		Node nValue = (Node) nlList.item(0);
+		Node nValue = nlList.item(0);
 		if (nValue == null)
 			return null;
 		return nValue.getNodeValue();
