@@ -53,8 +53,7 @@ import unnamed.TaskFragment;
 public class MyBookGridActivity extends AbstractFragmentActivity implements DownloadListener
 {
 	/**
-	 * Dialog ids for showDialog and onCreateDialog. MyBookListActivity uses the same numbers as
-	 * bare literals.
+	 * Dialog ids for showDialog and onCreateDialog, here and in MyBookListActivity.
 	 */
 	protected static final int	PROGRESS_DIALOG		= 0;
 	protected static final int	LOGIN_DIALOG		= 1;

@@ -178,9 +178,7 @@ public class MyBookListActivity extends AbstractListActivity
 		final Dialog result;
 		switch(id)
 		{
-			// Ids 0, 1 and 2 match PROGRESS_DIALOG, LOGIN_DIALOG and CHECKSUM_DIALOG in
-			// MyBookGridActivity.
-			case 0:
+			case MyBookGridActivity.PROGRESS_DIALOG:
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setMessage(this.getResources().getString(R.string.loading));
 				progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -188,14 +186,14 @@ public class MyBookListActivity extends AbstractListActivity
 				progressDialog.show();
 				result = progressDialog;
 				break;
-			case 1:
+			case MyBookGridActivity.LOGIN_DIALOG:
 				final ProgressDialog progressDialog2 = new ProgressDialog(this);
 				progressDialog2.setMessage(this.getResources().getString(R.string.loading));
 				progressDialog2.setCancelable(false);
 				progressDialog2.show();
 				result = progressDialog2;
 				break;
-			case 2:
+			case MyBookGridActivity.CHECKSUM_DIALOG:
 				// The message is the header, then one title per line, then the footer.
 				String err = this.getResources().getString(R.string.checksum_problems);
 				for(Book b : checksumProblems)
