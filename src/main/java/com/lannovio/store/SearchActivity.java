@@ -73,9 +73,9 @@ public class SearchActivity extends AbstractListActivity implements AbsListView.
 		setContentView(R.layout.store_search);
 		final EditText searchText = (EditText) findViewById(R.id.search);
 		searchText.setOnEditorActionListener(new SearchEditorActionListener(this, searchText));
-		final LayoutInflater infalter = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		statusView = infalter.inflate(R.layout.store_status, null);
+		statusView = inflater.inflate(R.layout.store_status, null);
 		final ImageView loading = (ImageView) statusView.findViewById(R.id.image_status);
 		final AnimationDrawable drawable = (AnimationDrawable) loading.getDrawable();
 		drawable.setCallback(loading);
@@ -122,8 +122,8 @@ public class SearchActivity extends AbstractListActivity implements AbsListView.
 		{
 			loadingMore = true;
 			statusView.setVisibility(View.VISIBLE);
-			final SearchThread res = new SearchThread(this);
-			res.start();
+			final SearchThread thread = new SearchThread(this);
+			thread.start();
 		}
 	}
 
