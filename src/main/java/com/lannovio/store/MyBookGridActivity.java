@@ -230,9 +230,9 @@ public class MyBookGridActivity extends AbstractFragmentActivity implements Down
 		searchBox = (ClearableEditText) findViewById(R.id.txtSearch);
 		// The autocomplete box shows the bok_title column of every book in one dropdown line each.
 		final int[] to = new int[] { android.R.id.text1 };
-		final String[] books = new String[] { "bok_title" };
+		final String[] columns = new String[] { "bok_title" };
 		final SimpleCursorAdapter adapter = new SimpleCursorAdapter(this,
-				android.R.layout.simple_dropdown_item_1line, dataManager.fetchMyBooks(null), books, to);
+				android.R.layout.simple_dropdown_item_1line, dataManager.fetchMyBooks(null), columns, to);
 		adapter.setFilterQueryProvider(new GridBookQueryProvider(this));
 		searchBox.setOnItemClickListener(new GridSearchItemClickListener(this));
 		searchBox.setAdapter(adapter);

@@ -159,9 +159,9 @@ public class MyBookListActivity extends AbstractListActivity
 		this.setTitle(R.string.menu_mybooks);
 		searchBox = (ClearableEditText) findViewById(R.id.txtSearch);
 		final int[] to = new int[] { android.R.id.text1 };
-		final String[] books = new String[] { "bok_title" };
+		final String[] columns = new String[] { "bok_title" };
 		final SimpleCursorAdapter adapter = new SimpleCursorAdapter(this,
-				android.R.layout.simple_dropdown_item_1line, dataManager.fetchMyBooks(null), books, to);
+				android.R.layout.simple_dropdown_item_1line, dataManager.fetchMyBooks(null), columns, to);
 		adapter.setFilterQueryProvider(new ListBookQueryProvider(this));
 		searchBox.setOnItemClickListener(new ListSearchItemClickListener(this));
 		searchBox.setAdapter(adapter);
