@@ -20,11 +20,11 @@ public final class FarsiRenderAction extends ReaderAction
    {
       if ("farsiRenderStandard".equals(optionValue))
       {
-         org.geometerplus.zlibrary.core.library.ZLibrary.c = FarsiRender.Standard;
+         ZLibrary.persianRenderingMode = ZLibrary.PersianRenderingMode.Standard;
       }
       else if ("farsiRenderSeparate".equals(optionValue))
       {
-         org.geometerplus.zlibrary.core.library.ZLibrary.c = FarsiRender.Separate;
+         ZLibrary.persianRenderingMode = ZLibrary.PersianRenderingMode.Separate;
       } 
    }
 
@@ -34,7 +34,7 @@ public final class FarsiRenderAction extends ReaderAction
       // The static mode is set and the value stored before the page is reloaded and repainted. The
       // restart message is shown in every case.
       setFarsiRender(optionValue);
-      ZLibrary.Instance().a.c(optionValue);
+      ZLibrary.Instance().PersianRenderingOption.setValue(optionValue);
 
 
       book.reloadPage();

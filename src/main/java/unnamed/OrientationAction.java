@@ -43,7 +43,7 @@ public final class OrientationAction extends ReaderAction
    {
       setOrientation(reader, optionValue);
       // The stored value is what getState compares against.
-      ZLibrary.Instance().b.c(optionValue);
+      ZLibrary.Instance().OrientationOption.setValue(optionValue);
       book.repaintLayout();      
    }
 
@@ -52,6 +52,6 @@ public final class OrientationAction extends ReaderAction
    {
       // Reports TRUE only for the action whose value equals the stored one, so that item shows as
       // selected.
-      return optionValue.equals(ZLibrary.Instance().b.a()) ? TriState.B3_TRUE : TriState.B3_FALSE;
+      return optionValue.equals(ZLibrary.Instance().OrientationOption.getValue()) ? TriState.B3_TRUE : TriState.B3_FALSE;
    }
 }

@@ -39,8 +39,8 @@ public class ReaderCommandsTest {
 	public void farsiRenderActionSetsAndStoresTheMode() {
 		new FarsiRenderAction(reader, book, "farsiRenderStandard").checkAndRun();
 
-		assertEquals(FarsiRender.Standard, ZLibrary.c);
-		assertEquals("farsiRenderStandard", ZLibrary.Instance().a.a());
+		assertEquals(ZLibrary.PersianRenderingMode.Standard, ZLibrary.persianRenderingMode);
+		assertEquals("farsiRenderStandard", ZLibrary.Instance().PersianRenderingOption.getValue());
 		assertEquals("Restart the application to apply this change.", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -50,7 +50,7 @@ public class ReaderCommandsTest {
 		landscape.checkAndRun();
 
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getRequestedOrientation());
-		assertEquals("landscape", ZLibrary.Instance().b.getValue());
+		assertEquals("landscape", ZLibrary.Instance().OrientationOption.getValue());
 		assertEquals(TriState.B3_TRUE, landscape.getState());
 		assertEquals(TriState.B3_FALSE, new OrientationAction(reader, book, "portrait").getState());
 	}

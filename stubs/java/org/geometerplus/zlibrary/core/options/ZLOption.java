@@ -1,7 +1,6 @@
 /*
  * Stand-in for the reader host's stored options (org.geometerplus.zlibrary.core.options, FBReader),
- * which no registry serves: one value in memory. The obfuscated callers name getValue a() and
- * setValue c().
+ * which no registry serves: one value in memory.
  */
 package org.geometerplus.zlibrary.core.options;
 
@@ -18,14 +17,6 @@ public class ZLOption<T> {
 	}
 
 	public void setValue(T value) {
-		this.value = value;
-	}
-
-	public T a() {
-		return value;
-	}
-
-	public void c(T value) {
 		this.value = value;
 	}
 }
