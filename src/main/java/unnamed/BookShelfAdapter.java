@@ -191,9 +191,9 @@ public final class BookShelfAdapter extends BaseAdapter {
 				}
 			} else if (bookItem instanceof FileItem) {
 				final ZLFile file = ((FileItem) bookItem).getFile();
-				if (file.g()) {
+				if (file.isArchive()) {
 					drawableRId = R.drawable.ic_list_library_zip;
-				} else if (file.isDirectory() && file.e()) {
+				} else if (file.isDirectory() && file.isReadable()) {
 					drawableRId = R.drawable.ic_list_library_folder;
 				} else {
 					drawableRId = R.drawable.ic_list_library_permission_denied;

@@ -206,7 +206,7 @@ public class ClientUtils implements PositionChecker {
         return url + builder.toString();
     }
     public static String getPathWithoutExtension(ZLFile paramZLFile) {
-        String str1 = paramZLFile.h();
+        String str1 = paramZLFile.getExtension();
         String str2 = paramZLFile.getPath();
         return str2.substring(0, str2.length() - str1.length());
     }

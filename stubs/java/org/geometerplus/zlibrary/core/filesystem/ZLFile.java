@@ -1,8 +1,7 @@
 /*
  * Stand-in for the reader host's file class (org.geometerplus.zlibrary.core.filesystem.ZLFile, FBReader),
- * which no registry serves. Only the members the project calls: getPath(), the extension (obfuscated
- * h()), and whether the file is an archive (isArchive(), obfuscated g()), a folder, and readable
- * (isReadable(), obfuscated e()).
+ * which no registry serves. Only the members the project calls: getPath(), the extension, and whether
+ * the file is an archive, a folder, and readable.
  */
 package org.geometerplus.zlibrary.core.filesystem;
 
@@ -20,18 +19,13 @@ public class ZLFile {
 		return path;
 	}
 
-	/** getExtension */
-	public String h() {
+	public String getExtension() {
 		int dot = path.lastIndexOf('.');
 		return dot > path.lastIndexOf('/') ? path.substring(dot + 1) : "";
 	}
 
 	public boolean isArchive() {
-		return "zip".equals(h());
-	}
-
-	public boolean g() {
-		return isArchive();
+		return "zip".equals(getExtension());
 	}
 
 	public boolean isDirectory() {
@@ -40,9 +34,5 @@ public class ZLFile {
 
 	public boolean isReadable() {
 		return new File(path).canRead();
-	}
-
-	public boolean e() {
-		return isReadable();
 	}
 }
