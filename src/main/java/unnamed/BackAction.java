@@ -12,7 +12,7 @@ public final class BackAction extends ReaderAction
    @Override
    protected final void execute(Object... params)
    {
-      reader.b(); 
+      reader.clearSelection(); 
    }
 
    /**

@@ -20,7 +20,7 @@ final class BrightnessListener implements SeekBar.OnSeekBarChangeListener
    @Override
    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
    {
-      reader.a(progress);
+      reader.setScreenBrightness(progress);
    }
 
    @Override

@@ -54,7 +54,7 @@ public final class SettingsPopup extends Popup
 
          // brightness
          SeekBar seekBar = (SeekBar)view.findViewById(R.id.settings_brightness);
-         seekBar.setProgress(fbReader.g());
+         seekBar.setProgress(fbReader.getScreenBrightness());
          seekBar.setOnSeekBarChangeListener(new BrightnessListener(this, fbReader)); 
 
          // day night

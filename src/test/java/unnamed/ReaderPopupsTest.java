@@ -77,7 +77,7 @@ public class ReaderPopupsTest {
 		showSettings();
 		((SeekBar) reader.findViewById(R.id.settings_brightness)).setProgress(30);
 
-		assertEquals(30, reader.g());
+		assertEquals(30, reader.getScreenBrightness());
 	}
 
 	@Test

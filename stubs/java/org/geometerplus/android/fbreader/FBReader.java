@@ -2,7 +2,7 @@
  * Stand-in for the e-book reader's main screen (org.geometerplus.android.fbreader.FBReader, the FBReader
  * reader host), which no registry serves. It only shows what it was asked to open: the "BookPath"
  * extra, and the "BookLanguage" and "BookAES" extras when given. For the reader's commands it keeps the
- * screen brightness (obfuscated a(int) sets it, g() reads it) and clears the selection (b()).
+ * screen brightness and clears the selection.
  */
 package org.geometerplus.android.fbreader;
 
@@ -33,15 +33,15 @@ public class FBReader extends Activity {
 		setContentView(view);
 	}
 
-	public void a(int level) {
+	public void setScreenBrightness(int level) {
 		brightness = level;
 	}
 
-	public int g() {
+	public int getScreenBrightness() {
 		return brightness;
 	}
 
-	public void b() {
+	public void clearSelection() {
 		ReaderApplication.instance.selection.clear();
 	}
 }
