@@ -26,7 +26,7 @@ public final class BookActionClickListener2 implements
 	 */
 	@Override
 	public void onClick(DialogInterface di, int i) {
-		ShelvesActivity.a(activity, this.book, mode);
+		ShelvesActivity.runBookAction(activity, this.book, mode);
 	}
 
 }

@@ -15,7 +15,7 @@ final class ShelvesFinishRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		((ShelvesActivity) task.adapter.context).b();
+		((ShelvesActivity) task.adapter.context).cancelAnimationForGrid();
 		// Must run on the UI thread, since books was changed on a background thread.
 		task.adapter.notifyDataSetChanged();
 	}

@@ -15,7 +15,7 @@ final class ShelvesRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		((ShelvesActivity) adapter.context).a();
+		((ShelvesActivity) adapter.context).loadingAnimationForGrid();
 	}
 
 }

@@ -19,6 +19,6 @@ public final class TreeIntentRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.a(intent);
+		activity.init(intent);
 	}
 }

@@ -21,6 +21,6 @@ public final class TreeSelectRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		TreeActivity.a(activity, first, second, flag);
+		TreeActivity.openTree(activity, first, second, flag);
 	}
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the reader host's shelves screen (org.geometerplus.android.fbreader.shelves.ShelvesActivity,
- * FBReader), which no registry serves. It shows whether its grid is loading (a() and
- * loadingAnimationForGrid() start the animation, b() and cancelAnimationForGrid() stop it) and keeps
- * the book and action of the last book action run (static a(activity, book, action)).
+ * FBReader), which no registry serves. It shows whether its grid is loading (loadingAnimationForGrid()
+ * starts the animation, cancelAnimationForGrid() stops it) and keeps the book and action of the last
+ * book action run (static runBookAction(activity, book, action)).
  */
 package org.geometerplus.android.fbreader.shelves;
 
@@ -16,14 +16,6 @@ public class ShelvesActivity extends Activity {
 	public Book book;
 	public int action;
 
-	public void a() {
-		loadingAnimationForGrid();
-	}
-
-	public void b() {
-		cancelAnimationForGrid();
-	}
-
 	public void loadingAnimationForGrid() {
 		loading = true;
 	}
@@ -32,7 +24,7 @@ public class ShelvesActivity extends Activity {
 		loading = false;
 	}
 
-	public static void a(ShelvesActivity activity, Book book, int action) {
+	public static void runBookAction(ShelvesActivity activity, Book book, int action) {
 		activity.book = book;
 		activity.action = action;
 	}
