@@ -17,9 +17,9 @@ public final class TipsAcceptClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(final View v) {
-		TipsActivity.a(activity).a.a(true);
-		TipsActivity.a(activity).b.a(true);
-		TipsActivity.a(activity).f();
+		TipsActivity.getTipsManager(activity).TipsWereSuggestedOption.setValue(true);
+		TipsActivity.getTipsManager(activity).ShowTipsOption.setValue(true);
+		TipsActivity.getTipsManager(activity).startShowingTips();
 		activity.finish();
 	}
 }

@@ -20,6 +20,6 @@ public final class TipsButtonClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(final View v) {
-		TipsActivity.a(activity, button);
+		TipsActivity.onButtonClick(activity, button);
 	}
 }

@@ -21,7 +21,7 @@ public final class TipsCheckBoxClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// The box is read at click time, not at construction.
-		TipsActivity.a(activity).b.a(!checkBox.isChecked());
+		TipsActivity.getTipsManager(activity).ShowTipsOption.setValue(!checkBox.isChecked());
 		activity.finish();
 	}
 }

@@ -17,8 +17,8 @@ public final class TipsDismissClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(final View v) {
-		TipsActivity.a(activity).a.a(true);
-		TipsActivity.a(activity).b.a(false);
+		TipsActivity.getTipsManager(activity).TipsWereSuggestedOption.setValue(true);
+		TipsActivity.getTipsManager(activity).ShowTipsOption.setValue(false);
 		activity.finish();
 	}
 }

@@ -40,9 +40,9 @@ public class HostScreensTest {
 		openTips();
 		new TipsAcceptClickListener(tips).onClick(null);
 
-		assertTrue(TipsActivity.a(tips).a.value);
-		assertTrue(TipsActivity.a(tips).b.value);
-		assertTrue(TipsActivity.a(tips).started);
+		assertTrue(TipsActivity.getTipsManager(tips).TipsWereSuggestedOption.getValue());
+		assertTrue(TipsActivity.getTipsManager(tips).ShowTipsOption.getValue());
+		assertTrue(TipsActivity.getTipsManager(tips).started);
 		assertTrue(tips.isFinishing());
 	}
 
@@ -51,9 +51,9 @@ public class HostScreensTest {
 		openTips();
 		new TipsDismissClickListener(tips).onClick(null);
 
-		assertTrue(TipsActivity.a(tips).a.value);
-		assertFalse(TipsActivity.a(tips).b.value);
-		assertFalse(TipsActivity.a(tips).started);
+		assertTrue(TipsActivity.getTipsManager(tips).TipsWereSuggestedOption.getValue());
+		assertFalse(TipsActivity.getTipsManager(tips).ShowTipsOption.getValue());
+		assertFalse(TipsActivity.getTipsManager(tips).started);
 		assertTrue(tips.isFinishing());
 	}
 
@@ -61,11 +61,11 @@ public class HostScreensTest {
 	public void tipsCheckedBoxTurnsTipsOffAndCloses() {
 		openTips();
 		CheckBox dontShow = new CheckBox(tips);
-		TipsActivity.a(tips).b.a(true);
+		TipsActivity.getTipsManager(tips).ShowTipsOption.setValue(true);
 		dontShow.setChecked(true);
 		new TipsCheckBoxClickListener(tips, dontShow).onClick(dontShow);
 
-		assertFalse(TipsActivity.a(tips).b.value);
+		assertFalse(TipsActivity.getTipsManager(tips).ShowTipsOption.getValue());
 		assertTrue(tips.isFinishing());
 	}
 
