@@ -14,6 +14,6 @@ final class ButtonEnableTask implements Runnable
    public void run()
    {
       // Enabled only while the text from a(activity) has at least one character.
-      AuthenticationActivity.e(timerTask.activity).setEnabled(AuthenticationActivity.a(timerTask.activity).getText().length() > 0);
+      AuthenticationActivity.getOkButton(timerTask.activity).setEnabled(AuthenticationActivity.getUserNameView(timerTask.activity).getText().length() > 0);
    }
 }

@@ -15,9 +15,9 @@ final class CancelTask implements Runnable
    public final void run()
    {
       // Logs out only when a manager exists and allows it. The status update below always runs.
-      if (AuthenticationActivity.c(listener.activity) != null)
+      if (AuthenticationActivity.getLink(listener.activity) != null)
       {
-         final NetworkManager manager = AuthenticationActivity.c(listener.activity).getNetworkManager();
+         final NetworkManager manager = AuthenticationActivity.getLink(listener.activity).getNetworkManager();
          if (manager.canLogout(false)) 
          {
             manager.logout();

@@ -20,15 +20,15 @@ public final class LoginClickListener implements View.OnClickListener
    {
       // Both fields are read at click time. The result of b(activity) decides which of the two
       // activity calls receives them.
-      final String userName = AuthenticationActivity.a(activity).getText().toString();
-      final String password = AuthenticationActivity.a(activity, R.id.authentication_password).getText().toString();
-      if (AuthenticationActivity.b(activity)) 
+      final String userName = AuthenticationActivity.getUserNameView(activity).getText().toString();
+      final String password = AuthenticationActivity.findTextView(activity, R.id.authentication_password).getText().toString();
+      if (AuthenticationActivity.hasLink(activity)) 
       {
-         AuthenticationActivity.a(activity, userName, password);
+         AuthenticationActivity.login(activity, userName, password);
       } 
       else 
       {
-         AuthenticationActivity.b(activity, userName, password);
+         AuthenticationActivity.finishWithResult(activity, userName, password);
       }
    }
 }

@@ -18,6 +18,6 @@ final class LoginErrorTask implements Runnable
    public final void run()
    {
       // Posted to the UI thread. The exception message may be null.
-      AuthenticationActivity.a(task.activity, exception.getMessage());
+      AuthenticationActivity.showError(task.activity, exception.getMessage());
    }
 }

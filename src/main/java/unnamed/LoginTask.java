@@ -30,8 +30,8 @@ public final class LoginTask implements Runnable
          {
             manager.completeLogin();
          }
-         AuthenticationActivity.b(activity, username, password);
-         if (AuthenticationActivity.d(activity) != null) AuthenticationActivity.d(activity).run();
+         AuthenticationActivity.finishWithResult(activity, username, password);
+         if (AuthenticationActivity.getOnSuccess(activity) != null) AuthenticationActivity.getOnSuccess(activity).run();
          NetworkStatus status = NetworkStatus.getInstance(); 
          status.needsUpdate = true;
          status.notifyListeners();

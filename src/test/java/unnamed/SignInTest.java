@@ -39,8 +39,8 @@ public class SignInTest {
 	}
 
 	private void type(String user, String password) {
-		AuthenticationActivity.a(screen).setText(user);
-		AuthenticationActivity.a(screen, R.id.authentication_password).setText(password);
+		AuthenticationActivity.getUserNameView(screen).setText(user);
+		AuthenticationActivity.findTextView(screen, R.id.authentication_password).setText(password);
 	}
 
 	@Test
@@ -61,10 +61,10 @@ public class SignInTest {
 	public void timerEnablesOkOnlyWhileAUserNameIsTyped() {
 		Timer timer = new Timer();
 		timer.schedule(new ButtonStateTimerTask(screen), 0, 20);
-		AuthenticationActivity.a(screen).setText("reader");
-		AppDriver.await(() -> AuthenticationActivity.e(screen).isEnabled());
-		AuthenticationActivity.a(screen).setText("");
-		AppDriver.await(() -> !AuthenticationActivity.e(screen).isEnabled());
+		AuthenticationActivity.getUserNameView(screen).setText("reader");
+		AppDriver.await(() -> AuthenticationActivity.getOkButton(screen).isEnabled());
+		AuthenticationActivity.getUserNameView(screen).setText("");
+		AppDriver.await(() -> !AuthenticationActivity.getOkButton(screen).isEnabled());
 		timer.cancel();
 	}
 

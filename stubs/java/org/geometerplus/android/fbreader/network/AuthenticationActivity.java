@@ -2,10 +2,9 @@
  * Stand-in for the reader host's catalog sign-in screen
  * (org.geometerplus.android.fbreader.network.AuthenticationActivity, FBReader), which no registry serves:
  * user name and password fields, an OK button and an error line. Its handlers reach it through
- * obfuscated static accessors: a(activity) the user name field, a(activity, id) a view, e(activity) the
- * OK button, b(activity) whether a catalog link is given, c(activity) the link, d(activity) what runs
- * after signing in; a(activity, user, password) signs in through the link, b(activity, user, password)
- * closes with the user name and password, a(activity, message) shows an error.
+ * static accessors: the user name field, a view by id, the OK button, whether a catalog link is given,
+ * the link, what runs after signing in; login signs in through the link, finishWithResult closes with
+ * the user name and password, showError shows an error.
  */
 package org.geometerplus.android.fbreader.network;
 
@@ -50,40 +49,40 @@ public class AuthenticationActivity extends Activity {
 		setContentView(layout);
 	}
 
-	public static TextView a(AuthenticationActivity activity) {
+	public static TextView getUserNameView(AuthenticationActivity activity) {
 		return activity.userName;
 	}
 
-	public static TextView a(AuthenticationActivity activity, int id) {
+	public static TextView findTextView(AuthenticationActivity activity, int id) {
 		return (TextView) activity.findViewById(id);
 	}
 
-	public static Button e(AuthenticationActivity activity) {
+	public static Button getOkButton(AuthenticationActivity activity) {
 		return activity.okButton;
 	}
 
-	public static boolean b(AuthenticationActivity activity) {
+	public static boolean hasLink(AuthenticationActivity activity) {
 		return activity.link != null;
 	}
 
-	public static Link c(AuthenticationActivity activity) {
+	public static Link getLink(AuthenticationActivity activity) {
 		return activity.link;
 	}
 
-	public static Runnable d(AuthenticationActivity activity) {
+	public static Runnable getOnSuccess(AuthenticationActivity activity) {
 		return activity.onSuccess;
 	}
 
-	public static void a(AuthenticationActivity activity, String user, String password) {
+	public static void login(AuthenticationActivity activity, String user, String password) {
 		new LoginTask(activity, activity.link.getNetworkManager(), user, password).run();
 	}
 
-	public static void b(AuthenticationActivity activity, String user, String password) {
+	public static void finishWithResult(AuthenticationActivity activity, String user, String password) {
 		activity.setResult(RESULT_OK, new Intent().putExtra("username", user).putExtra("password", password));
 		activity.finish();
 	}
 
-	public static void a(AuthenticationActivity activity, String message) {
+	public static void showError(AuthenticationActivity activity, String message) {
 		activity.error.setText(message);
 		activity.error.setVisibility(View.VISIBLE);
 	}
