@@ -15,6 +15,6 @@ public final class BookDownloaderBinder extends BookDownloaderStub
    public final boolean isDownloading(String url)
    {
       // The url leaves this collection when CompletionNotificationHandler runs.
-      return BookDownloaderService.a(service).contains(url);
+      return BookDownloaderService.getDownloadingUrls(service).contains(url);
    }
 }

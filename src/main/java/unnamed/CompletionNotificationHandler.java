@@ -31,16 +31,16 @@ public final class CompletionNotificationHandler extends Handler
    public final void handleMessage(final Message message)
    {  
       // The url is removed first, so isDownloading reports false from here on.
-      BookDownloaderService.a(service).remove(url);
+      BookDownloaderService.getDownloadingUrls(service).remove(url);
       final NotificationManager manager = (NotificationManager)service.getSystemService(Context.NOTIFICATION_SERVICE);
       // The progress notification is cancelled, then the result is posted under the same id.
       manager.cancel(notificationId);
-      BookDownloaderService.b(service).remove(notificationId);
+      BookDownloaderService.getNotificationIds(service).remove(notificationId);
       // Any non-zero what becomes true, and zero becomes false.
       final boolean code = message.what != 0; 
 
-      manager.notify(notificationId, BookDownloaderService.a(service, file, title, code)); 
-      BookDownloaderService.c(service);
-      BookDownloaderService.d(service);
+      manager.notify(notificationId, BookDownloaderService.createDownloadFinishedNotification(service, file, title, code)); 
+      BookDownloaderService.startNextDownload(service);
+      BookDownloaderService.stopIfIdle(service);
    }
 }

@@ -42,8 +42,8 @@ public class DownloaderServiceTest {
 	public void startService() {
 		service = Robolectric.buildService(BookDownloaderService.class).create().get();
 		notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-		BookDownloaderService.a(service).add(URL);
-		BookDownloaderService.b(service).add(7);
+		BookDownloaderService.getDownloadingUrls(service).add(URL);
+		BookDownloaderService.getNotificationIds(service).add(7);
 	}
 
 	private void finishDownload(int result) {
@@ -87,7 +87,7 @@ public class DownloaderServiceTest {
 		finishDownload(1);
 
 		assertFalse(new BookDownloaderBinder(service).isDownloading(URL));
-		assertTrue(BookDownloaderService.b(service).isEmpty());
+		assertTrue(BookDownloaderService.getNotificationIds(service).isEmpty());
 		Notification done = shadowOf(notifications).getNotification(7);
 		assertEquals("Winter Letters", done.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Downloaded to /sdcard/Books/winter-letters.epub", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

@@ -1,10 +1,9 @@
 /*
  * Stand-in for the reader host's book download service
  * (org.geometerplus.android.fbreader.network.BookDownloaderService, FBReader), which no registry serves.
- * It downloads nothing itself; it keeps the URLs being downloaded (obfuscated a(service)) and the ids
- * of their progress notifications (b(service)), builds the finished-download notification
- * (a(service, file, title, success)), starts the next download (c(service); nothing is queued here) and
- * stops when no download is left (d(service)). It binds as BookDownloaderBinder.
+ * It downloads nothing itself; it keeps the URLs being downloaded and the ids of their progress
+ * notifications, builds the finished-download notification, starts the next download (nothing is
+ * queued here) and stops when no download is left. It binds as BookDownloaderBinder.
  */
 package org.geometerplus.android.fbreader.network;
 
@@ -29,16 +28,16 @@ public class BookDownloaderService extends Service {
 		return new BookDownloaderBinder(this);
 	}
 
-	public static Set<String> a(BookDownloaderService service) {
+	public static Set<String> getDownloadingUrls(BookDownloaderService service) {
 		return service.downloading;
 	}
 
-	public static Set<Integer> b(BookDownloaderService service) {
+	public static Set<Integer> getNotificationIds(BookDownloaderService service) {
 		return service.notifications;
 	}
 
 	@SuppressWarnings("deprecation")
-	public static Notification a(BookDownloaderService service, File file, String title, boolean success) {
+	public static Notification createDownloadFinishedNotification(BookDownloaderService service, File file, String title, boolean success) {
 		return new Notification.Builder(service)
 				.setSmallIcon(android.R.drawable.stat_sys_download_done)
 				.setContentTitle(title)
@@ -46,10 +45,10 @@ public class BookDownloaderService extends Service {
 				.build();
 	}
 
-	public static void c(BookDownloaderService service) {
+	public static void startNextDownload(BookDownloaderService service) {
 	}
 
-	public static void d(BookDownloaderService service) {
+	public static void stopIfIdle(BookDownloaderService service) {
 		if (service.downloading.isEmpty())
 			service.stopSelf();
 	}
