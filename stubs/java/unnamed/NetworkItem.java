@@ -1,7 +1,6 @@
 /*
- * Stand-in for the reader host's network catalog item (FBReader), which no registry serves. Obfuscated
- * a(quietly, force) loads its description (it fails with error, when set), c() is its title and d()
- * its summary.
+ * Stand-in for the reader host's network catalog item (FBReader), which no registry serves.
+ * reloadInfo(quietly, force) loads its description (it fails with error, when set).
  */
 package unnamed;
 
@@ -18,16 +17,16 @@ public class NetworkItem {
 		this.summary = summary;
 	}
 
-	public void a(boolean quietly, boolean force) throws ZLNetworkException {
+	public void reloadInfo(boolean quietly, boolean force) throws ZLNetworkException {
 		if (error != null)
 			throw new ZLNetworkException(error);
 	}
 
-	public String c() {
+	public String getTitle() {
 		return title;
 	}
 
-	public String d() {
+	public String getSummary() {
 		return summary;
 	}
 }

@@ -19,7 +19,7 @@ public final class CatalogLoadTask implements Runnable
       {
          // Reset before each attempt so an earlier failure is not reported again.
          errorMessage = null;
-         AddCustomCatalogActivity.b(activity).a(false, false);
+         AddCustomCatalogActivity.getItem(activity).reloadInfo(false, false);
       } 
       catch (ZLNetworkException e) 
       {
@@ -29,6 +29,6 @@ public final class CatalogLoadTask implements Runnable
       // The UI update is posted before the activity call. errorMessage is null on success.
       activity.runOnUiThread(new CatalogUiUpdater(this));
 
-      AddCustomCatalogActivity.a(activity, errorMessage);
+      AddCustomCatalogActivity.showError(activity, errorMessage);
    }
 }

@@ -20,13 +20,13 @@ final class CatalogUiUpdater implements Runnable
    {
       if (task.errorMessage == null)
       {
-         AddCustomCatalogActivity.a(task.activity, R.id.add_custom_catalog_title, AddCustomCatalogActivity.b(task.activity).c());
-         AddCustomCatalogActivity.a(task.activity, R.id.add_custom_catalog_summary, AddCustomCatalogActivity.b(task.activity).d());
-         AddCustomCatalogActivity.a(task.activity, true);
+         AddCustomCatalogActivity.setText(task.activity, R.id.add_custom_catalog_title, AddCustomCatalogActivity.getItem(task.activity).getTitle());
+         AddCustomCatalogActivity.setText(task.activity, R.id.add_custom_catalog_summary, AddCustomCatalogActivity.getItem(task.activity).getSummary());
+         AddCustomCatalogActivity.setOkButtonEnabled(task.activity, true);
       } 
       else
       {
-         AddCustomCatalogActivity.a(task.activity, (NetworkItem)null);
+         AddCustomCatalogActivity.setItem(task.activity, null);
       }
    }
 }

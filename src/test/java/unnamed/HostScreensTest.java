@@ -107,7 +107,7 @@ public class HostScreensTest {
 
 	private AddCustomCatalogActivity loadCatalog(NetworkItem item) throws InterruptedException {
 		AddCustomCatalogActivity screen = Robolectric.buildActivity(AddCustomCatalogActivity.class).setup().get();
-		AddCustomCatalogActivity.a(screen, item);
+		AddCustomCatalogActivity.setItem(screen, item);
 		Thread loader = new Thread(new CatalogLoadTask(screen));
 		loader.start();
 		loader.join();

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the reader host's add-a-catalog screen
  * (org.geometerplus.android.fbreader.network.AddCustomCatalogActivity, FBReader), which no registry
- * serves: title, summary and error lines and an OK button. Its handlers reach it through obfuscated
- * static accessors: b(activity) the catalog being added, a(activity, item) replaces it, a(activity, id,
- * text) fills a line, a(activity, enabled) enables OK, a(activity, message) shows or hides the error.
+ * serves: title, summary and error lines and an OK button. Its handlers reach it through static
+ * accessors: getItem the catalog being added, setItem replaces it, setText fills a line,
+ * setOkButtonEnabled enables OK, showError shows or hides the error.
  */
 package org.geometerplus.android.fbreader.network;
 
@@ -41,23 +41,23 @@ public class AddCustomCatalogActivity extends Activity {
 		findViewById(R.id.add_custom_catalog_error).setVisibility(View.GONE);
 	}
 
-	public static NetworkItem b(AddCustomCatalogActivity activity) {
+	public static NetworkItem getItem(AddCustomCatalogActivity activity) {
 		return activity.item;
 	}
 
-	public static void a(AddCustomCatalogActivity activity, NetworkItem item) {
+	public static void setItem(AddCustomCatalogActivity activity, NetworkItem item) {
 		activity.item = item;
 	}
 
-	public static void a(AddCustomCatalogActivity activity, int id, String text) {
+	public static void setText(AddCustomCatalogActivity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
-	public static void a(AddCustomCatalogActivity activity, boolean enabled) {
+	public static void setOkButtonEnabled(AddCustomCatalogActivity activity, boolean enabled) {
 		activity.okButton.setEnabled(enabled);
 	}
 
-	public static void a(AddCustomCatalogActivity activity, String message) {
+	public static void showError(AddCustomCatalogActivity activity, String message) {
 		activity.runOnUiThread(new ErrorMessageUpdater(activity, message));
 	}
 }
