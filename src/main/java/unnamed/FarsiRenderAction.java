@@ -1,7 +1,9 @@
 package unnamed;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.android.util.UIUtil;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.core.resources.ZLResource;
 
 public final class FarsiRenderAction extends ReaderAction
 {
@@ -43,6 +45,6 @@ public final class FarsiRenderAction extends ReaderAction
       book.getViewHolder().invalidate();
       book.repaintLayout();
 
-      MessageHelper.showMessage(reader, ResourceBundle.getGroup("errorMessage").getString("restartApplication").getValue());
+      UIUtil.showMessageText(reader, ZLResource.resource("errorMessage").getResource("restartApplication").getValue());
    }  
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.core.resources.ZLResource;
 
 public final class ShareSelectionAction extends ReaderAction
 {
@@ -22,7 +23,7 @@ public final class ShareSelectionAction extends ReaderAction
       Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
       sharingIntent.setType("text/plain");
       // Every "%s" in the localized subject template is replaced by the book title.
-      sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, ResourceBundle.getGroup("selection").getString("quoteFrom").getValue().replace("%s", title)); 
+      sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, ZLResource.resource("selection").getResource("quoteFrom").getValue().replace("%s", title)); 
       sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);  
       reader.startActivity(Intent.createChooser(sharingIntent, null)); 
    }
