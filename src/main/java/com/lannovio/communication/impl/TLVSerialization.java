@@ -7,7 +7,7 @@ import com.lannovio.communication.object.Book;
 import com.lannovio.communication.object.Category;
 import com.lannovio.communication.object.Review;
 import com.lannovio.communication.object.Sample;
-import com.lannovio.communication.object.Sample2;
+import com.lannovio.communication.object.NestedSample;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.Map;
  * TLV 序列化实现
  */
 public class TLVSerialization implements Serialization{
-	static Class[] annotated = new Class[]{Book.class,Category.class,Sample.class,Sample2.class,Review.class};
+	static Class[] annotated = new Class[]{Book.class,Category.class,Sample.class,NestedSample.class,Review.class};
 	static Map tagMap = new HashMap();
 	static Map tagPathMap = new HashMap();
 	

@@ -22,7 +22,7 @@ public class Sample {
 	public Short t5;
 	
 	@TlvField(tag = 6)
-	public Sample2 t6;
+	public NestedSample t6;
 	
 	public String toString() {
 		return "Sample[" + t1 + "," + t2 + "," + t3 + "," + t4 + "," + t5 + "," + t6 + "]";

@@ -4,7 +4,7 @@ import com.lannovio.communication.annotation.TlvField;
 import com.lannovio.communication.annotation.TlvSerializable;
 
 @TlvSerializable(tag = 11)
-public class Sample2 {
+public class NestedSample {
 
 	@TlvField(tag = 1)
 	public String t1;
@@ -13,7 +13,7 @@ public class Sample2 {
 	public Integer t2;
 	
 	public String toString() {
-		return "Sample2[" + t1 + "," + t2 + "]";
+		return "NestedSample[" + t1 + "," + t2 + "]";
 	}
 	
 }
