@@ -38,8 +38,8 @@ public class TLVSerialization implements Serialization{
 		String path = "";
 		// A set high bit on a tag only means a two-byte length follows. It is cleared so paths are
 		// built from tags 00 to 7F. Example: tag 0x85 is keyed as "05".
-		if( (tag & 0xFFFFFF80) != 0){//高一位为1的场合
-			tag = (byte)( tag & 0x7F);
+		if( (tag & TlvUtil.LENGTH_INT16) != 0){//高一位为1的场合
+			tag = (byte)( tag & TlvUtil.LENGTH_INT16_MASK);
 		} 
 		path = parentPath + TlvUtil.toHex(tag);	
 		tagMap.put(path, clazz);
@@ -52,8 +52,8 @@ public class TLVSerialization implements Serialization{
 				 || field.getGenericType().equals(Float.class) || field.getGenericType().equals(Long.class) || field.getGenericType().equals(Integer.class)
 				 || field.getGenericType().equals(String.class)){//基本类型检测
 					tag = tf.tag();
-					if( (tag & 0xFFFFFF80) != 0){//高一位为1的场合
-						tag = (byte)( tag & 0x7F);
+					if( (tag & TlvUtil.LENGTH_INT16) != 0){//高一位为1的场合
+						tag = (byte)( tag & TlvUtil.LENGTH_INT16_MASK);
 					} 
 					tagMap.put(path + TlvUtil.toHex(tag), (Class)field.getGenericType());					
 					tagPathMap.put(path + TlvUtil.toHex(tag), field);	
@@ -65,8 +65,8 @@ public class TLVSerialization implements Serialization{
 					if(path.length() > 1000) return;
 					if(ts != null){
 						tag = tf.tag();
-						if( (tag & 0xFFFFFF80) != 0){//高一位为1的场合
-							tag = (byte)( tag & 0x7F);
+						if( (tag & TlvUtil.LENGTH_INT16) != 0){//高一位为1的场合
+							tag = (byte)( tag & TlvUtil.LENGTH_INT16_MASK);
 						} 
 						// This wrapper entry maps to the enclosing class, not the field type, and
 						// fillObject depends on that. Members of the nested type continue under
@@ -107,8 +107,8 @@ public class TLVSerialization implements Serialization{
 	public Object deserialize(byte[] data, int index) {
 
 		byte tag = data[index];	
-		if( (tag & 0xFFFFFF80) != 0){//高一位为1的场合
-			tag = (byte)( tag & 0x7F);
+		if( (tag & TlvUtil.LENGTH_INT16) != 0){//高一位为1的场合
+			tag = (byte)( tag & TlvUtil.LENGTH_INT16_MASK);
 		} 
 		// The single top-level tag is the whole path, so only registered root types and lists
 		// decode here.
@@ -143,8 +143,8 @@ public class TLVSerialization implements Serialization{
 			byte[]bs = (byte[])TlvUtil.value(data,index,byte[].class);
 			for(TagInfo info : (List<TagInfo>)findTags(bs,0,bs.length)){
 				Byte bb = info.getTag();
-				if( (bb.byteValue() & 0xFFFFFF80) != 0){//高一位为1的场合
-					bb = (byte)((int)bb & 0x7F);
+				if( (bb.byteValue() & TlvUtil.LENGTH_INT16) != 0){//高一位为1的场合
+					bb = (byte)((int)bb & TlvUtil.LENGTH_INT16_MASK);
 				} 
 				Integer idx= info.getIndex();
 				// Lists are tagged 00, so dropping each whole "00" tag makes list elements resolve
@@ -186,7 +186,7 @@ public class TLVSerialization implements Serialization{
 			}
 			int len = 0xFF & data[i + 1];
 			int l = 1;
-			if( (b & 0xFFFFFF80) != 0){//高一位为1的场合
+			if( (b & TlvUtil.LENGTH_INT16) != 0){//高一位为1的场合
 				len = 0xFFFF & TlvUtil.bytes2short(data,i + 1);
 				l = 2;
 			}
@@ -233,7 +233,7 @@ public class TLVSerialization implements Serialization{
 				}
 				// Lists always use tag 00, or 80 when the body exceeds 255 bytes and a two-byte
 				// length follows. Example: a 300-byte body gives 80 01 2C.
-				byte lb = (bytes.size() <= 255) ? (byte)0X0 : (byte)0X80; //最高位
+				byte lb = (bytes.size() <= 255) ? (byte)0X0 : TlvUtil.LENGTH_INT16; //最高位
 				byte[]lb2;
 				if(bytes.size() <= 255){//短长度
 					lb2 = new byte[]{(byte)((byte)bytes.size() & 0XFF)};
@@ -288,7 +288,7 @@ public class TLVSerialization implements Serialization{
 										lb2= TlvUtil.short2byte((short)subBytes.length);
 										// A body over 255 bytes sets the high bit on the field tag
 										// to signal a two-byte length.
-										lb = (byte)(0XFFFFFF80 | lb);
+										lb = (byte)(TlvUtil.LENGTH_INT16 | lb);
 									}
 									bytes.add((byte)lb);
 									int len = lb2.length;
@@ -312,7 +312,7 @@ public class TLVSerialization implements Serialization{
 					lb2 = new byte[]{(byte)((byte)bytes.size() & 0XFF)};
 				}else{
 					lb2= TlvUtil.short2byte((short)bytes.size());
-					lb = (byte)(0X80 | lb);
+					lb = (byte)(TlvUtil.LENGTH_INT16 | lb);
 				}
 				rtnBytes = new byte[1+lb2.length+bytes.size()];
 				rtnBytes[0] = (byte)lb;

@@ -174,7 +174,7 @@ public class TlvUtil {
 				lb = new byte[]{(byte)((byte)bs.length & 0XFF)};
 			}else{
 				lb= TlvUtil.short2byte((short)bs.length);
-				tag = (byte)(0XFFFFFF80 | tag);							
+				tag = (byte)(LENGTH_INT16 | tag);							
 			}			
 			rtnBytes = new byte[bs.length + lb.length + 1];
 			rtnBytes[0] = (byte)tag;
@@ -237,7 +237,7 @@ public class TlvUtil {
 			int valueStartIdx = 0,valueLen = 0;
 			// If the tag's high bit is set, the length is the next two bytes read unsigned (0 to
 			// 65535); otherwise it is one byte (0 to 255).
-			if( (data[startIdx] & 0XFFFFFF80) != 0){//长度高一位为1的场合
+			if( (data[startIdx] & LENGTH_INT16) != 0){//长度高一位为1的场合
 				valueLen = 0XFFFF & bytes2short(data,startIdx + 1);
 				valueStartIdx = startIdx + 3;
 			}else{
@@ -265,7 +265,7 @@ public class TlvUtil {
 			rtn = new Long( bytes2long(data,startIdx+2));
 		}else if(String.class.equals(clazz)){
 			int valueStartIdx = 0,valueLen = 0;
-			if( (data[startIdx] & 0XFFFFFF80) != 0){//长度高一位为1的场合
+			if( (data[startIdx] & LENGTH_INT16) != 0){//长度高一位为1的场合
 				valueLen = 0XFFFF & bytes2short(data,startIdx + 1);
 				valueStartIdx = startIdx + 3;
 			}else{
