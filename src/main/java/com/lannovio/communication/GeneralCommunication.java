@@ -1,5 +1,6 @@
 package com.lannovio.communication;
 
+import com.lannovio.Constants;
 import com.lannovio.communication.impl.TLVSerialization;
 import com.lannovio.communication.object.Book;
 import com.lannovio.communication.object.Category;
@@ -62,10 +63,10 @@ public class GeneralCommunication {
     // Toggles the store base URL between the two known hosts.
     public static void switchServers() {
 
-        if (BookStoreConfig.storeUrl.equals("http://www.store-one.example")) {
-            BookStoreConfig.storeUrl = "http://www.store-two.example";
+        if (BookStoreConfig.storeUrl.equals(Constants.HOST_1)) {
+            BookStoreConfig.storeUrl = Constants.HOST_2;
         } else {
-            BookStoreConfig.storeUrl = "http://www.store-one.example";
+            BookStoreConfig.storeUrl = Constants.HOST_1;
         }
     }
 
