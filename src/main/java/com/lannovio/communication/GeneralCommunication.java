@@ -155,9 +155,9 @@ public class GeneralCommunication {
         }
     }
 
-    public boolean changeUserName(String newNmae, String cookie, String deviceToken, int t) {
+    public boolean changeUserName(String newName, String cookie, String deviceToken, int t) {
         try {
-            URL url = new URL(BookStoreConfig.storeUrl + "/jbook?c=cmd_anc&p1=" + URLEncoder.encode(newNmae) + "&s=" + cookie + "&did=" + deviceToken + "&v=" + version + "&l=" + language + "&p=5");
+            URL url = new URL(BookStoreConfig.storeUrl + "/jbook?c=cmd_anc&p1=" + URLEncoder.encode(newName) + "&s=" + cookie + "&did=" + deviceToken + "&v=" + version + "&l=" + language + "&p=5");
             URLConnection con = url.openConnection();
             con.setUseCaches(false);
             InputStream in = con.getInputStream();
@@ -181,7 +181,7 @@ public class GeneralCommunication {
         } catch (Exception ex) {
             if (t + 1 > 2)
                 throw new RuntimeException(ex);
-            return changeUserName(newNmae, cookie, deviceToken, t + 1);
+            return changeUserName(newName, cookie, deviceToken, t + 1);
         }
     }
 
