@@ -296,7 +296,7 @@ public class DataManager {
 	public Author getAuthor(long id) {
 		Author result = null;
 		try {
-			result = (Author) authorDao.get(id);
+			result = authorDao.get(id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -307,7 +307,7 @@ public class DataManager {
 	public Book getBook(long id) {
 		Book result = null;
 		try {
-			result = (Book) bookDao.get(id);
+			result = bookDao.get(id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -328,7 +328,7 @@ public class DataManager {
 	public Category getCategory(long id) {
 		Category result = null;
 		try {
-			result = (Category) categoryDao.get(id);
+			result = categoryDao.get(id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -348,7 +348,7 @@ public class DataManager {
 	public Publisher getPublisher(long id) {
 		Publisher result = null;
 		try {
-			result = (Publisher) publisherDao.get(id);
+			result = publisherDao.get(id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -378,7 +378,7 @@ public class DataManager {
 	/**Set the book's hit time to now and save to database*/
 	public void hitBook(long id){
 		try {
-			Book book = (Book) bookDao.get(id);
+			Book book = bookDao.get(id);
 			// Sets the hit time to now, which moves the book to the top of the fetchMyBooks
 			// ordering.
 			book.setHit(System.currentTimeMillis());
