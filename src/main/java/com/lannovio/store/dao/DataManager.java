@@ -72,7 +72,7 @@ public class DataManager {
 		authorDao = new AuthorDao(new AuthorTableDefinition(), database);
 		publisherDao = new PublisherDao(new PublisherTableDefinition(), database);
 		
-		communication = new GeneralCommunication(2, serverAddress);
+		communication = new GeneralCommunication(GeneralCommunication.CURRENT_VERSION, serverAddress);
 
 	}
 	
