@@ -419,9 +419,8 @@ public class DataManager {
 	 * @param book Book's ID
 	 * @return book basic information*/
 	public Book loadBookOnline(long book){
-		com.lannovio.communication.object.Book Rbook = communication.getBook(book, StoreUtils.getAndroidId(context), 1);
-		Book result = StoreUtils.convertBook(Rbook);
-		return result;
+		com.lannovio.communication.object.Book rBook = communication.getBook(book, StoreUtils.getAndroidId(context), 1);
+		return StoreUtils.convertBook(rBook);
 	}
 	
 	/**Load reviews from server
