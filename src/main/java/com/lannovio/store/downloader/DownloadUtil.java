@@ -171,15 +171,15 @@ public class DownloadUtil {
 
 
         /**
-         * Does nothing until add() has run once. The value 0 passed for visibility is
-         * View.VISIBLE; it restores views hidden by the finished layout. Progress is truncated to
+         * Does nothing until add() has run once. View.VISIBLE restores views hidden by the
+         * finished layout. Progress is truncated to
          * an int on a 0–100 bar, so 42.7 shows as 42.
          */
         public static void updateNotification(float progress, int QCount) {
             if (mNotificationManager != null) {
-                contentView.setViewVisibility(R.id.progress, 0);
-                contentView.setViewVisibility(R.id.labelQCount, 0);
-                contentView.setViewVisibility(R.id.txtQCount, 0);
+                contentView.setViewVisibility(R.id.progress, View.VISIBLE);
+                contentView.setViewVisibility(R.id.labelQCount, View.VISIBLE);
+                contentView.setViewVisibility(R.id.txtQCount, View.VISIBLE);
                 contentView.setViewVisibility(R.id.txtFinishedText, View.INVISIBLE);
                 mNotification.flags = Notification.FLAG_ONGOING_EVENT;
                 contentView.setProgressBar(R.id.progress, 100,
