@@ -175,7 +175,7 @@ public class DownloadUtil {
          * finished layout. Progress is truncated to
          * an int on a 0–100 bar, so 42.7 shows as 42.
          */
-        public static void updateNotification(float progress, int QCount) {
+        public static void updateNotification(float progress, int queueCount) {
             if (mNotificationManager != null) {
                 contentView.setViewVisibility(R.id.progress, View.VISIBLE);
                 contentView.setViewVisibility(R.id.labelQCount, View.VISIBLE);
@@ -184,7 +184,7 @@ public class DownloadUtil {
                 mNotification.flags = Notification.FLAG_ONGOING_EVENT;
                 contentView.setProgressBar(R.id.progress, 100,
                         (int) progress, false);
-                contentView.setTextViewText(R.id.txtQCount, String.valueOf(QCount));
+                contentView.setTextViewText(R.id.txtQCount, String.valueOf(queueCount));
                 mNotificationManager.notify(1, mNotification);
             }
         }
