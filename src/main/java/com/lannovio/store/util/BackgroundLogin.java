@@ -52,9 +52,8 @@ public class BackgroundLogin extends AsyncTask<Void, Void, Void> {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 progressDialog.dismiss();
-                // This is sent on success and failure alike. The action string must match
-                // LoginDialogHelper.BROADCAST_LOGIN_CHANGED.
-                activity.sendBroadcast(new Intent("com.lannovio.store.LOGIN_CHANGED"));
+                // This is sent on success and failure alike.
+                activity.sendBroadcast(new Intent(LoginDialogHelper.BROADCAST_LOGIN_CHANGED));
 
                 if(loginResult)
                     activity.runOnUiThread(new Runnable() {

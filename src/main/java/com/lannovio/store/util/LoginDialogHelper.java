@@ -15,7 +15,7 @@ import com.lannovio.store.dao.DataManager;
 public class LoginDialogHelper {
 
     /**
-     * Must equal the action string BackgroundLogin broadcasts.
+     * The action BackgroundLogin broadcasts.
      */
     public static final String BROADCAST_LOGIN_CHANGED = "com.lannovio.store.LOGIN_CHANGED";
 
