@@ -20,7 +20,7 @@ import unnamed.ConnectivityTaskStarter;
  **/
 public class ConnectionChangedReceiver extends BroadcastReceiver {
 
-    public GeneralCommunication communication = new GeneralCommunication(2, "fa");
+    public GeneralCommunication communication = new GeneralCommunication(GeneralCommunication.CURRENT_VERSION, "fa");
 
     /**
      *  showNotification
