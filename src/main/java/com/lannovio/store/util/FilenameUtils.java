@@ -47,11 +47,11 @@ public class FilenameUtils {
         }
 
         int index = indexOfExtension(filename);
-        int index_1 = filename.lastIndexOf(DIRECTORY_SEPARATOR);
+        int lastDirSeparator = filename.lastIndexOf(DIRECTORY_SEPARATOR);
         if (index == -1) {
             return filename;
         } else {
-            return filename.substring(index_1 + 1, index);
+            return filename.substring(lastDirSeparator + 1, index);
         }
     }
 
