@@ -56,7 +56,7 @@ public class BookGridAdaptor extends BaseAdapter {
 	int width;
 	int height;
 	CoverManager coverManager;
-	Library dataManager;
+	Library library;
 	
 	private LayoutInflater mInflater;
 	private BitmapDrawableWrapper mDefaultCover;
@@ -66,9 +66,9 @@ public class BookGridAdaptor extends BaseAdapter {
 	 */
 	private static FBTree currentTree;
 	
-	public BookGridAdaptor(Context context, Library dataManager)
+	public BookGridAdaptor(Context context, Library library)
 	{
-		this.dataManager = dataManager;
+		this.library = library;
 		this.context = context;
 		viewMap.clear();
 		suffix = StoreUtils.getDensitySuffix(context);
@@ -83,7 +83,7 @@ public class BookGridAdaptor extends BaseAdapter {
 		mDefaultCover = new BitmapDrawableWrapper(mDefaultCoverBitmap);
 		
 		 if (currentTree == null) {
-			 	currentTree = dataManager.getRootTree();
+			 	currentTree = library.getRootTree();
 		 }
 		 fillByTree(currentTree);
 
@@ -262,7 +262,7 @@ public class BookGridAdaptor extends BaseAdapter {
 		}
 		loadingAnimation(new Runnable() {
 			 public void run() {
-				 FBTree tree = dataManager.getLibraryTree(parent);
+				 FBTree tree = library.getLibraryTree(parent);
 				 currentTree = tree;
 				 final List<FBTree> subTrees = new ArrayList<FBTree>();
 				 for (FBTree sub: tree.subTrees()) {
