@@ -78,8 +78,8 @@ public class BookGridAdaptor extends BaseAdapter {
 		// The context must be an Activity. loadingAnimation further casts it to ShelvesActivity.
 		coverManager = new CoverManager((Activity) context, width, height);
 		
-		mInflater = LayoutInflater.from((Activity)context);
-		Bitmap mDefaultCoverBitmap = BitmapFactory.decodeResource( ((Activity)context).getResources(), R.drawable.unknown_cover);
+		mInflater = LayoutInflater.from(context);
+		Bitmap mDefaultCoverBitmap = BitmapFactory.decodeResource( context.getResources(), R.drawable.unknown_cover);
 		mDefaultCover = new BitmapDrawableWrapper(mDefaultCoverBitmap);
 		
 		 if (currentTree == null) {
