@@ -353,7 +353,6 @@ public final class Farsi {
 			{
 				String Out = "";
 				s = MakeReverse(s);
-				char[] cs = new char[s.length()];
 				char[] chs = s.toCharArray();
 				String rev;
 		
@@ -462,7 +461,6 @@ public final class Farsi {
 		private static final String MakeReverse(String text)
 		{
 			String Result = "";
-			char[] cs = new char[text.length()];
 			char[] Ctext = text.toCharArray();
 			for (int i = (text.length() - 1); i >= 0; i--)
 			{
@@ -479,7 +477,6 @@ public final class Farsi {
 		{
 			StringBuilder strBuilder = new StringBuilder("");
 			String strOut;
-			char[] cs = new char[In.length()];
 			boolean found = false;
 			char[] chIn = In.toCharArray();
 			for (int i = 0; i < In.length(); i++)
@@ -527,10 +524,8 @@ public final class Farsi {
 				//Destination
 				String Out;
 				Out = In;
-				char[] cs = new char[Out.length()];
 				char[] chOut = Out.toCharArray();
 				
-				char[] cs1 = new char[In.length()];
 				char[] chIn = In.toCharArray();
 				
 				int idx;
