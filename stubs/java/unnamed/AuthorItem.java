@@ -1,5 +1,5 @@
 /*
- * Stand-in for the reader host's author's shelf (AuthorTree under its obfuscated name, FBReader), which no
+ * Stand-in for the reader host's author's shelf (AuthorTree under another name, FBReader), which no
  * registry serves.
  */
 package unnamed;

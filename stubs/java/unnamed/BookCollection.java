@@ -1,5 +1,5 @@
 /*
- * Stand-in for the reader host's library (Library under its obfuscated name, FBReader), which no
+ * Stand-in for the reader host's library (Library under another name, FBReader), which no
  * registry serves: the root item and the items it finds by reference.
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the reader host's library shelf item (LibraryTree under its obfuscated name, FBReader),
+ * Stand-in for the reader host's library shelf item (LibraryTree under another name, FBReader),
  * which no registry serves: an item that may hold a book, known by its cover path.
  */
 package unnamed;

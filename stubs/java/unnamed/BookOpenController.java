@@ -1,5 +1,5 @@
 /*
- * Stand-in for the reader host's reader controller (FBReaderApp under its obfuscated name, FBReader),
+ * Stand-in for the reader host's reader controller (FBReaderApp under another name, FBReader),
  * which no registry serves. It holds what the reader's commands set and read: the open book, the
  * menu target it was opened from, the colour profile, the background, the actions run and the popup
  * shown. It draws no pages, so the

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the reader host's colour value (ZLColor under its obfuscated name, FBReader), which no
+ * Stand-in for the reader host's colour value (ZLColor under another name, FBReader), which no
  * registry serves.
  */
 package unnamed;

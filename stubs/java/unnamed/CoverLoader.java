@@ -1,5 +1,5 @@
 /*
- * Stand-in for the reader host's cover loader (CoverManager under its obfuscated name, FBReader), which
+ * Stand-in for the reader host's cover loader (CoverManager under another name, FBReader), which
  * no registry serves: it shows an item's image, when it has one.
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the reader host's file shelf (FileTree under its obfuscated name, FBReader), which no
+ * Stand-in for the reader host's file shelf (FileTree under another name, FBReader), which no
  * registry serves: a shelf for a file or folder.
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the reader host's library tree node (FBTree under its obfuscated name, FBReader), which
+ * Stand-in for the reader host's library tree node (FBTree under another name, FBReader), which
  * no registry serves: a titled item with an optional cover image, its children, its info (the
  * reference to its parent shelf and, for special shelves, their kind) and the count of times its action
  * ran.

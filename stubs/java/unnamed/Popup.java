@@ -1,5 +1,5 @@
 /*
- * Stand-in for the reader host's popup base (PopupPanel under its obfuscated name, FBReader), which no
+ * Stand-in for the reader host's popup base (PopupPanel under another name, FBReader), which no
  * registry serves. A popup registers with its controller under its id, so the controller can show
  * and hide its panel.
  */

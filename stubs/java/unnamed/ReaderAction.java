@@ -1,7 +1,7 @@
 /*
- * Stand-in for the reader host's base of the reader screen's commands (FBAndroidAction under its
- * obfuscated name, FBReader), which no registry serves. The host runs a command through checkAndRun,
- * which runs it only while it is enabled.
+ * Stand-in for the reader host's base of the reader screen's commands (FBAndroidAction under another
+ * name, FBReader), which no registry serves. The host runs a command through checkAndRun, which runs
+ * it only while it is enabled.
  */
 package unnamed;
 

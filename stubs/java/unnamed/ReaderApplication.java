@@ -1,5 +1,5 @@
 /*
- * Stand-in for the reader host's application object (ZLApplication under its obfuscated name, FBReader),
+ * Stand-in for the reader host's application object (ZLApplication under another name, FBReader),
  * which no registry serves. The one made last is the instance; selection is its text view.
  */
 package unnamed;

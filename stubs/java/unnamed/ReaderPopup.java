@@ -1,5 +1,5 @@
 /*
- * Stand-in for the reader host's popup of action buttons (ButtonsPopupPanel under its obfuscated name,
+ * Stand-in for the reader host's popup of action buttons (ButtonsPopupPanel under another name,
  * FBReader), which no registry serves. A button runs its action through the controller.
  */
 package unnamed;

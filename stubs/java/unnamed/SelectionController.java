@@ -1,5 +1,5 @@
 /*
- * Stand-in for the reader host's text view (FBView under its obfuscated name, FBReader), which no
+ * Stand-in for the reader host's text view (FBView under another name, FBReader), which no
  * registry serves. It holds the current selection (null text: nothing selected) and reads the
  * page-turn animation from its option.
  */

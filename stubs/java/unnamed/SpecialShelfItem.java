@@ -1,5 +1,5 @@
 /*
- * Stand-in for the reader host's first-level shelf (FirstLevelTree under its obfuscated name,
+ * Stand-in for the reader host's first-level shelf (FirstLevelTree under another name,
  * FBReader), which no registry serves.
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the reader host's tag's shelf (TagTree under its obfuscated name, FBReader), which no
+ * Stand-in for the reader host's tag's shelf (TagTree under another name, FBReader), which no
  * registry serves.
  */
 package unnamed;
