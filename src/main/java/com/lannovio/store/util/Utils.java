@@ -107,10 +107,10 @@ public class Utils {
         return coverUri;
     }
 
-    public static Uri downloadBookImage(long id, Context c, String sufix) {
+    public static Uri downloadBookImage(long id, Context c, String suffix) {
         Uri coverUri = null;
 
-        File cacheImage = new File(c.getCacheDir(), id + sufix + ".jpg");
+        File cacheImage = new File(c.getCacheDir(), id + suffix + ".jpg");
         if (cacheImage.exists()) {
             coverUri = Uri.parse(cacheImage.toString());
         } else {
@@ -118,7 +118,7 @@ public class Utils {
             if (online) {
                 try {
                     URL imgURL = new URL(Constants.HOST + "/coverImages/" + id
-                            + sufix + ".jpg");
+                            + suffix + ".jpg");
 
                     URLConnection conn = imgURL.openConnection();
                     InputStream is = conn.getInputStream();
