@@ -34,7 +34,7 @@ public final class BookDownloader implements Runnable {
     private Set completedBooks;
     private int completedCount;
     private DataManager dataManager;
-    private BookDownloader2 currentTask;
+    private MultiPartDownloadSession currentTask;
     private List listeners;
     private int failCount;
 
@@ -102,7 +102,7 @@ public final class BookDownloader implements Runnable {
         return this.completedBooks;
     }
 
-    public final BookDownloader2 getCurrentTask() {
+    public final MultiPartDownloadSession getCurrentTask() {
         return this.currentTask;
     }
 
@@ -237,7 +237,7 @@ public final class BookDownloader implements Runnable {
                 try {
                     // On a malformed URL the book has already left the queue and currentTask stays
                     // null, so it is not retried.
-                    this.currentTask = new BookDownloader2(this.currentBook.getId().toString(), new URL(s2), getDownloadDirectory(), this.currentBook.isPayable(), 2);
+                    this.currentTask = new MultiPartDownloadSession(this.currentBook.getId().toString(), new URL(s2), getDownloadDirectory(), this.currentBook.isPayable(), 2);
                     Activity currentActivity = ActivityHolder.currentActivity;
                     String title = this.currentBook.getTitle();
                     // The manager is created once and reused, while the view and notification are

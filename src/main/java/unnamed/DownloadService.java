@@ -14,7 +14,7 @@ public final class DownloadService {
 
     private static BookDownloader instance = null;
 
-    public static BookDownloader2 getDownloader() {
+    public static MultiPartDownloadSession getDownloader() {
         if (instance == null) {
             instance = new BookDownloader(new DataManager(ActivityHolder.currentActivity, "fa"));
             new Thread(instance).start();

@@ -92,7 +92,7 @@ public abstract class DownloadSession implements Runnable {
     }
 
     /**
-     * The partial file goes at once, and again once the parts have ended (BookDownloader2.run).
+     * The partial file goes at once, and again once the parts have ended (MultiPartDownloadSession.run).
      */
     public void cancelDownload() {
         setState(3);

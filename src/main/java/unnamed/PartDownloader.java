@@ -11,9 +11,9 @@ import java.net.URL;
  */
 final class PartDownloader extends DownloadWorker {
 
-    private BookDownloader2 parent;
+    private MultiPartDownloadSession parent;
 
-    public PartDownloader(BookDownloader2 parent, int type, URL url, String filePath, int contentRangeStart, int contentRangeEnd) {
+    public PartDownloader(MultiPartDownloadSession parent, int type, URL url, String filePath, int contentRangeStart, int contentRangeEnd) {
         super(parent, type, url, filePath, contentRangeStart, contentRangeEnd);
         this.parent = parent;
         start();

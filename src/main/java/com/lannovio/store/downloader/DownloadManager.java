@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import unnamed.BookDownloader2;
+import unnamed.MultiPartDownloadSession;
 
 /**
  * Runnable worker that handles one book at a time. It polls once a second, reports progress, and
@@ -33,7 +33,7 @@ public class DownloadManager implements Runnable {
     private Book downloadingBook;
 
     private int downloadedBookCount = 0;
-    private BookDownloader2 downloader = null;
+    private MultiPartDownloadSession downloader = null;
     private List<DownloadListener> downloadListeners = Collections.synchronizedList(new ArrayList<DownloadListener>());
 
     public DownloadManager(DataManager dataManager) {
@@ -121,7 +121,7 @@ public class DownloadManager implements Runnable {
                 DownloadUtil.Logger.i("Downloading: " + book.getId());
 
                 try {
-                    downloader = new BookDownloader2(book.getId().toString(), new URL(link), getFolderPath(), book.isPayable(), DownloadUtil.DEFAULT_NUMBER_OF_CONNECTION);
+                    downloader = new MultiPartDownloadSession(book.getId().toString(), new URL(link), getFolderPath(), book.isPayable(), DownloadUtil.DEFAULT_NUMBER_OF_CONNECTION);
                     DownloadUtil.StoreNotification.add(DownloadUtil.currentActivity, book.getTitle());
                 } catch (MalformedURLException e) {
                     DownloadUtil.Logger.e(e);
@@ -168,7 +168,7 @@ public class DownloadManager implements Runnable {
         return finishedBooks;
     }
 
-    public BookDownloader2 getDownloader() {
+    public MultiPartDownloadSession getDownloader() {
         return downloader;
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 
-import unnamed.BookDownloader2;
+import unnamed.MultiPartDownloadSession;
 
 /**
  * Process-wide static state. currentActivity must be set before the first add(), because it
@@ -59,7 +59,7 @@ public class DownloadUtil {
          * Calling this also creates and starts the manager. It returns null when nothing is
          * downloading.
          */
-        public static BookDownloader2 getDownloader() {
+        public static MultiPartDownloadSession getDownloader() {
             if (downloadManager == null) {
                 downloadManager = new DownloadManager(new DataManager(DownloadUtil.currentActivity, "fa"));
                 Thread thread = new Thread(downloadManager);

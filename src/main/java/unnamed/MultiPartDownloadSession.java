@@ -8,9 +8,9 @@ import java.net.URL;
  * Downloads one book into filePath+suffix, split into ranged parts when the file is large enough.
  * State 0 means running, 2 is set once all parts end while still running, and 4 marks an error.
  */
-public final class BookDownloader2 extends DownloadSession {
+public final class MultiPartDownloadSession extends DownloadSession {
 
-    public BookDownloader2(String filePath, URL url, String suffix, boolean isResumeSupported, int connections) {
+    public MultiPartDownloadSession(String filePath, URL url, String suffix, boolean isResumeSupported, int connections) {
         super(filePath, url, isResumeSupported, suffix, connections );
         init();
     }
