@@ -77,14 +77,14 @@ public final class BookDownloader implements Runnable {
     }
 
     /** A listener already registered is not added again. */
-    public final void addListener(final DownloadListener2 listener) {
+    public final void addListener(final BookDownloadListener listener) {
         synchronized (this.getListeners()) {
             if (!this.listeners.contains(listener))
                 this.listeners.add(listener);
         }
     }
 
-    public final void removeListener(final DownloadListener2 listener) {
+    public final void removeListener(final BookDownloadListener listener) {
         synchronized (this.getListeners()) {
             this.listeners.remove(listener);
         }
@@ -129,7 +129,7 @@ public final class BookDownloader implements Runnable {
                     AdadLog.notificationManager.notify(1, AdadLog.notification);
                 }
                 synchronized (this.getListeners()) {
-                    for (final DownloadListener2 downloadListener : (List<DownloadListener2>) this.listeners) {
+                    for (final BookDownloadListener downloadListener : (List<BookDownloadListener>) this.listeners) {
                         downloadListener.onDownloadProgress(this.currentBook.getId(), this.currentTask.getProgress());
                     }
                 }
@@ -144,7 +144,7 @@ public final class BookDownloader implements Runnable {
                     this.currentBook = null;
                     if (state == 4) {
                         synchronized (this.getListeners()) {
-                            for (final DownloadListener2 downloadListener : (List<DownloadListener2>) this.listeners) {
+                            for (final BookDownloadListener downloadListener : (List<BookDownloadListener>) this.listeners) {
                                 downloadListener.onDownloadComplete(droppedBook.getId());
                             }
                         }
@@ -154,7 +154,7 @@ public final class BookDownloader implements Runnable {
                     }
                 } else if (state == 2) {
                     synchronized (this.getListeners()) {
-                        for (final DownloadListener2 downloadListener : (List<DownloadListener2>) this.listeners) {
+                        for (final BookDownloadListener downloadListener : (List<BookDownloadListener>) this.listeners) {
                             downloadListener.onDownloadComplete(this.currentBook.getId());
                         }
                     }
@@ -224,8 +224,8 @@ public final class BookDownloader implements Runnable {
             if (this.currentTask == null && this.queue.size() > 0) {
                 this.currentBook = (Book) this.queue.poll();
                 synchronized (this.getListeners()) {
-                    for (final DownloadListener2 downloadListener2 : (List<DownloadListener2>) this.listeners) {
-                        downloadListener2.onDownloadFailed(this.currentBook.getId());
+                    for (final BookDownloadListener downloadListener : (List<BookDownloadListener>) this.listeners) {
+                        downloadListener.onDownloadFailed(this.currentBook.getId());
                     }
                 }
 

@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * Lists downloads newest first and updates rows by book id from download callbacks.
  */
-public final class DownloadListAdapter extends BaseAdapter implements DownloadListener2 {
+public final class DownloadListAdapter extends BaseAdapter implements BookDownloadListener {
 
     private ArrayList books = new ArrayList();
     /**

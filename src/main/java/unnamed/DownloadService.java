@@ -33,13 +33,13 @@ public final class DownloadService {
         instance.enqueue(book);
     }
 
-    public static void addListener(DownloadListener2 listener) {
+    public static void addListener(BookDownloadListener listener) {
         // Listeners added before the downloader exists are dropped silently.
         if (instance != null)
             instance.addListener(listener);
     }
 
-    public static void removeListener(DownloadListener2 listener) {
+    public static void removeListener(BookDownloadListener listener) {
         if (instance != null)
             instance.removeListener(listener);
     }

@@ -42,7 +42,7 @@ import unnamed.DeleteBookClickListener;
 import unnamed.DeleteDownloadClickListener;
 import unnamed.DownloadController;
 import unnamed.DownloadFinishedReceiver;
-import unnamed.DownloadListener2;
+import unnamed.BookDownloadListener;
 import unnamed.DownloadService;
 import unnamed.HideProgressRunnable;
 import unnamed.LifecycleRegistry;
@@ -54,7 +54,7 @@ import unnamed.ReviewAdapter;
 import unnamed.ShowProgressBarRunnable;
 import unnamed.StoreUtils;
 
-public class BookActivity extends AbstractActivity implements DownloadListener2 {
+public class BookActivity extends AbstractActivity implements BookDownloadListener {
 
 	private ReviewAdapter commentsAdapter = null;
 

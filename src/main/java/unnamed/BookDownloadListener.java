@@ -4,7 +4,7 @@ package unnamed;
  * Told by BookDownloader about the book being downloaded. onDownloadFailed is called when a
  * download starts; onDownloadComplete when it is over, done or failed.
  */
-public interface DownloadListener2 {
+public interface BookDownloadListener {
 
     void onDownloadProgress(long bookId, float progress);
 
