@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told by BookDownloader about the book being downloaded. onDownloadFailed is called when a
+ * Told by BookDownloader about the book being downloaded. onDownloadStarted is called when a
  * download starts; onDownloadComplete when it is over, done or failed.
  */
 public interface BookDownloadListener {
@@ -10,5 +10,5 @@ public interface BookDownloadListener {
 
     void onDownloadComplete(long bookId);
 
-    void onDownloadFailed(long bookId);
+    void onDownloadStarted(long bookId);
 }

@@ -225,7 +225,7 @@ public final class BookDownloader implements Runnable {
                 this.currentBook = (Book) this.queue.poll();
                 synchronized (this.getListeners()) {
                     for (final BookDownloadListener downloadListener : (List<BookDownloadListener>) this.listeners) {
-                        downloadListener.onDownloadFailed(this.currentBook.getId());
+                        downloadListener.onDownloadStarted(this.currentBook.getId());
                     }
                 }
 

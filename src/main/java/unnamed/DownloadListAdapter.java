@@ -71,7 +71,7 @@ public final class DownloadListAdapter extends BaseAdapter implements BookDownlo
     }
     
     @Override
-    public final void onDownloadFailed(long id) {
+    public final void onDownloadStarted(long id) {
         View view = (View) viewsById.get(id);
         if ( view != null ) {
             ((Activity) context).runOnUiThread(new ShowButtonsRunnable(this, view));

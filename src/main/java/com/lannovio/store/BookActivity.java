@@ -155,7 +155,7 @@ public class BookActivity extends AbstractActivity implements BookDownloadListen
 	}
 
 	@Override
-	public void onDownloadFailed(long bookId) {
+	public void onDownloadStarted(long bookId) {
 		if (bookId == book.getId()) {
 			runOnUiThread(new ShowProgressBarRunnable(this));
 		}
