@@ -19,7 +19,7 @@ public class TaskFragment extends Fragment {
 		TAG = TaskFragment.class.getSimpleName();
 	}
 
-	DownloadListener callbacks;
+	TaskCallbacks callbacks;
 
 	private ScanBooksTask task;
 	boolean running;
@@ -53,11 +53,11 @@ public class TaskFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		Log.i(TAG, "onAttach(Activity)");
 		super.onAttach(activity);
-		// The attached activity must implement DownloadListener.
-		if (!(activity instanceof DownloadListener)) {
+		// The attached activity must implement TaskCallbacks.
+		if (!(activity instanceof TaskCallbacks)) {
 			throw new IllegalStateException("Activity must implement the TaskCallbacks interface.");
 		}
-		callbacks = (DownloadListener) activity;
+		callbacks = (TaskCallbacks) activity;
 		storeClient = new CoverImageLoader(activity, StoreUtils.getDensitySuffix(activity));
 		// Called on every attach. Because the instance is retained, a running task is not
 		// restarted after recreation.

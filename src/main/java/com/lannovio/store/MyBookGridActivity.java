@@ -32,7 +32,7 @@ import java.util.List;
 import org.geometerplus.android.fbreader.FBReader;
 
 import unnamed.BookDownloader;
-import unnamed.DownloadListener;
+import unnamed.TaskCallbacks;
 import unnamed.GridDeleteBooksNoListener;
 import unnamed.GridDeleteBooksYesListener;
 import unnamed.GridBookQueryProvider;
@@ -48,9 +48,9 @@ import unnamed.TaskFragment;
 
 /**
  * Grid view of the user's downloaded books. Sync runs in a retained TaskFragment, and progress
- * comes back through the DownloadListener callbacks.
+ * comes back through the TaskCallbacks methods.
  */
-public class MyBookGridActivity extends AbstractFragmentActivity implements DownloadListener
+public class MyBookGridActivity extends AbstractFragmentActivity implements TaskCallbacks
 {
 	/**
 	 * Dialog ids for showDialog and onCreateDialog, here and in MyBookListActivity.

@@ -6,7 +6,7 @@ import java.util.List;
  * Callbacks for book loading. onBooksLoaded takes an untyped list, and onItemSelected takes an id
  * and a type.
  */
-public interface DownloadListener {
+public interface TaskCallbacks {
     
 	public void onBooksLoaded(List categories);    
     public void onLoadStarted();    
