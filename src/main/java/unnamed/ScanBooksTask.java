@@ -128,7 +128,7 @@ final class ScanBooksTask
     protected final void onProgressUpdate(Object aobj[])
     {
         String avalue[] = (String[])aobj;
-        host.callbacks.onItemSelected(avalue[0], avalue[1]);
+        host.callbacks.onProgressUpdate(avalue[0], avalue[1]);
     }
 
 }

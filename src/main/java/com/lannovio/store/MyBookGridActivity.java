@@ -151,7 +151,7 @@ public class MyBookGridActivity extends AbstractFragmentActivity implements Task
 	 * Both values arrive as strings. A non-numeric value throws NumberFormatException here.
 	 */
 	@Override
-	public final void onItemSelected(String progress, String max)
+	public final void onProgressUpdate(String progress, String max)
 	{
 		progressDialog.setMax(Integer.valueOf(max));
 		progressDialog.setProgress(Integer.valueOf(progress));
