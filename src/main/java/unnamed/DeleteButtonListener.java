@@ -41,6 +41,6 @@ final class DeleteButtonListener implements View.OnClickListener {
         	e.printStackTrace();
         }
         // File removal and its wait run on a separate thread to keep the UI free.
-        new DeleteWaitThread2(this).start();
+        new DeleteButtonWaitThread(this).start();
 	}    
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.Intent;
 
-final class DeleteWaitThread2 extends Thread {
+final class DeleteButtonWaitThread extends Thread {
 	
 	private DeleteButtonListener owner;
 
-	DeleteWaitThread2(DeleteButtonListener owner) {
+	DeleteButtonWaitThread(DeleteButtonListener owner) {
 		this.owner = owner;
 	}
 	
