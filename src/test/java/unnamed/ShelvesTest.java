@@ -106,7 +106,7 @@ public class ShelvesTest {
 	@Test
 	public void bookActionRunsTheDeleteActionOnTheBook() {
 		Book book = new Book("Winter Letters");
-		new BookActionClickListener2(shelves, book, 0).onClick(null, 0);
+		new ShelvesBookActionListener(shelves, book, 0).onClick(null, 0);
 
 		assertSame(book, shelves.book);
 		assertEquals(2, shelves.action);

@@ -8,13 +8,13 @@ import org.geometerplus.fbreader.library.Book;
 /**
  * Dialog listener that hands its book and mode to ShelvesActivity.a.
  */
-public final class BookActionClickListener2 implements
+public final class ShelvesBookActionListener implements
 		DialogInterface.OnClickListener {
 	private final Book book;
 	private final int mode;
 	private ShelvesActivity activity;
 
-	public BookActionClickListener2(ShelvesActivity activity, Book book, int mode) {
+	public ShelvesBookActionListener(ShelvesActivity activity, Book book, int mode) {
 		this.activity = activity;
 		this.book = book;
 		// the passed mode is ignored; this listener always uses mode 2
