@@ -10,8 +10,8 @@ import java.net.URL;
  */
 public final class MultiPartDownloadSession extends DownloadSession {
 
-    public MultiPartDownloadSession(String filePath, URL url, String suffix, boolean isResumeSupported, int connections) {
-        super(filePath, url, isResumeSupported, suffix, connections );
+    public MultiPartDownloadSession(String fileName, URL url, String dir, boolean payable, int connections) {
+        super(fileName, url, payable, dir, connections );
         init();
     }
 
