@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.lannovio.R;
 import com.lannovio.store.DownloadListActivity;
 import com.lannovio.store.dao.DataManager;
+import com.lannovio.store.downloader.DownloadUtil;
 import com.lannovio.store.model.Book;
 
 import java.io.File;
@@ -116,13 +119,12 @@ public final class BookDownloader implements Runnable {
                 // The notification exists only after a download has started, so nothing is updated
                 // before that.
                 if (AdadLog.notificationManager != null) {
-                    // 0 and 4 are View.VISIBLE and View.INVISIBLE: progress and queue count are
-                    // shown, the finished text is hidden.
-                    AdadLog.notificationView.setViewVisibility(R.id.progress, 0);
-                    AdadLog.notificationView.setViewVisibility(R.id.labelQCount, 0);
-                    AdadLog.notificationView.setViewVisibility(R.id.txtQCount, 0);
-                    AdadLog.notificationView.setViewVisibility(R.id.txtFinishedText, 4);
-                    AdadLog.notification.flags = 2;
+                    // Progress and queue count are shown, the finished text is hidden.
+                    AdadLog.notificationView.setViewVisibility(R.id.progress, View.VISIBLE);
+                    AdadLog.notificationView.setViewVisibility(R.id.labelQCount, View.VISIBLE);
+                    AdadLog.notificationView.setViewVisibility(R.id.txtQCount, View.VISIBLE);
+                    AdadLog.notificationView.setViewVisibility(R.id.txtFinishedText, View.INVISIBLE);
+                    AdadLog.notification.flags = Notification.FLAG_ONGOING_EVENT;
                     // Progress is truncated for a 0 to 100 bar; 42.9 shows as 42.
                     AdadLog.notificationView.setProgressBar(R.id.progress, 100, (int) progress, false);
                     AdadLog.notificationView.setTextViewText(R.id.txtQCount, String.valueOf(queueCount));
@@ -237,19 +239,19 @@ public final class BookDownloader implements Runnable {
                 try {
                     // On a malformed URL the book has already left the queue and currentTask stays
                     // null, so it is not retried.
-                    this.currentTask = new MultiPartDownloadSession(this.currentBook.getId().toString(), new URL(s2), getDownloadDirectory(), this.currentBook.isPayable(), 2);
+                    this.currentTask = new MultiPartDownloadSession(this.currentBook.getId().toString(), new URL(s2), getDownloadDirectory(), this.currentBook.isPayable(), DownloadUtil.DEFAULT_NUMBER_OF_CONNECTION);
                     Activity currentActivity = ActivityHolder.currentActivity;
                     String title = this.currentBook.getTitle();
                     // The manager is created once and reused, while the view and notification are
                     // rebuilt for each book.
                     if (AdadLog.notificationManager == null) {
-                        AdadLog.notificationManager = (NotificationManager) currentActivity.getSystemService("notification");
+                        AdadLog.notificationManager = (NotificationManager) currentActivity.getSystemService(Context.NOTIFICATION_SERVICE);
                     }
                     AdadLog.notificationView = new RemoteViews(currentActivity.getPackageName(), R.layout.store_notification);
                     // Tapping the notification opens the download list.
                     PendingIntent activity = PendingIntent.getActivity(currentActivity, 0, new Intent(currentActivity, DownloadListActivity.class), 0);
                     long currentTimeMillis = System.currentTimeMillis();
-                    AdadLog.notification = new Notification(17301633, title, currentTimeMillis);
+                    AdadLog.notification = new Notification(android.R.drawable.stat_sys_download, title, currentTimeMillis);
                     AdadLog.notification.contentIntent = activity;
                     AdadLog.notificationView.setTextViewText(R.id.txtTitle, currentActivity.getResources().getString(R.string.downloading) + " " + title);
                     AdadLog.notificationView.setTextViewText(R.id.txtQCount, "1");
