@@ -21,7 +21,7 @@ interface EdgeEffectBridge {
      * @param width width
      * @param height height
      */
-    void setSize2(Object effect, int width, int height);
+    void setSize(Object effect, int width, int height);
 
     /**
      * Checks if the edge effect animation is finished.
@@ -29,7 +29,7 @@ interface EdgeEffectBridge {
      *
      * @return if the edge effect is finished
      */
-    boolean isFinished2(Object effect);
+    boolean isFinished(Object effect);
 
     /**
      * Animates the edge effect for a pull.
@@ -37,7 +37,7 @@ interface EdgeEffectBridge {
      * @param deltaDistance pulled distance
      * @return if the event was handled
      */
-    boolean onPull2(Object effect, float deltaDistance);
+    boolean onPull(Object effect, float deltaDistance);
 
     /**
      * Draws the animation of an edge effect.
@@ -45,13 +45,13 @@ interface EdgeEffectBridge {
      * @param canvas canvas
      * @return if the event was handled
      */
-    boolean draw2(Object effect, Canvas canvas);
+    boolean draw(Object effect, Canvas canvas);
 
     /**
      * Terminates animation of the edge effect.
      * @param effect child effect object
      */
-    void finish2(Object effect);
+    void finish(Object effect);
 
     /**
      * Releases the edge effect.

@@ -23,19 +23,19 @@ final class EdgeEffectDelegate implements EdgeEffectBridge {
 
     /** {@inheritDoc} */
     @Override
-    public void setSize2(final Object effect, final int width, final int height) {
+    public void setSize(final Object effect, final int width, final int height) {
         ((EdgeEffect) effect).setSize(width, height);
     }
 
     /** {@inheritDoc} */
     @Override
-    public boolean isFinished2(final Object effect) {
+    public boolean isFinished(final Object effect) {
         return ((EdgeEffect) effect).isFinished();
     }
 
     /** {@inheritDoc} */
     @Override
-    public boolean onPull2(final Object effect, final float deltaDistance) {
+    public boolean onPull(final Object effect, final float deltaDistance) {
         ((EdgeEffect) effect).onPull(deltaDistance);
         // EdgeEffect.onPull(float) returns nothing, so the pull is always reported as handled.
         return true;
@@ -43,14 +43,14 @@ final class EdgeEffectDelegate implements EdgeEffectBridge {
 
     /** {@inheritDoc} */
     @Override
-    public boolean draw2(final Object effect, final Canvas canvas) {
+    public boolean draw(final Object effect, final Canvas canvas) {
         // EdgeEffect.draw returns true while the effect still needs more frames.
         return ((EdgeEffect) effect).draw(canvas);
     }
 
     /** {@inheritDoc} */
     @Override
-    public void finish2(final Object effect) {
+    public void finish(final Object effect) {
         ((EdgeEffect) effect).finish();
     }
 

@@ -17,12 +17,12 @@ final class NullEdgeEffectDelegate implements EdgeEffectBridge {
 
   /** {@inheritDoc} */
   @Override
-  public void setSize2(final Object effect, final int width, final int height) {
+  public void setSize(final Object effect, final int width, final int height) {
   }
 
   /** {@inheritDoc} */
   @Override
-  public boolean isFinished2(final Object effect) {
+  public boolean isFinished(final Object effect) {
     // Always reports finished, and pull and draw return false, so callers never wait on an
     // animation or redraw for one.
     return true;
@@ -30,19 +30,19 @@ final class NullEdgeEffectDelegate implements EdgeEffectBridge {
 
   /** {@inheritDoc} */
   @Override
-  public boolean onPull2(final Object effect, final float deltaDistance) {
+  public boolean onPull(final Object effect, final float deltaDistance) {
     return false;
   }
 
   /** {@inheritDoc} */
   @Override
-  public boolean draw2(final Object effect, final Canvas canvas) {
+  public boolean draw(final Object effect, final Canvas canvas) {
     return false;
   }
 
   /** {@inheritDoc} */
   @Override
-  public void finish2(final Object effect) {
+  public void finish(final Object effect) {
   }
 
   /** {@inheritDoc} */
