@@ -9,7 +9,7 @@ import android.os.SystemClock;
  */
 public final class FadeDrawable extends MultiLayerDrawable implements Drawable.Callback {
     // 0 = starting, 1 = running, 2 = idle
-    private int state2 = 2;
+    private int fadePhase = 2;
 
     private long startTime;
     private int duration;
@@ -49,9 +49,9 @@ public final class FadeDrawable extends MultiLayerDrawable implements Drawable.C
     /**
      * Hides layer 1 at once and stops any fade in progress.
      */
-    public final void ensureArrays() {
+    public final void resetFade() {
         fadeState.alpha = 0;
-        state2 = 2;
+        fadePhase = 2;
         invalidateSelf();
     }
 
@@ -62,7 +62,7 @@ public final class FadeDrawable extends MultiLayerDrawable implements Drawable.C
         fadeState.duration = this.duration = duration;
         // The start time is taken on the first draw rather than here, so the fade is timed from
         // the first frame drawn.
-        state2 = 0;
+        fadePhase = 0;
         invalidateSelf();
     }
 
@@ -72,10 +72,10 @@ public final class FadeDrawable extends MultiLayerDrawable implements Drawable.C
         FadeState fadeState = this.fadeState;
 
 
-        switch (state2) {
+        switch (fadePhase) {
             case 0:
                 startTime = SystemClock.uptimeMillis();
-                state2 = 1;
+                fadePhase = 1;
                 done = false;
                 break;
 
