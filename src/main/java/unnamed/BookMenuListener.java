@@ -56,7 +56,7 @@ final class BookMenuListener
 			AlertDialog alertdialog = (new android.app.AlertDialog.Builder(
 					host.activity))
 					.setIcon(
-							0x1080027)
+							android.R.drawable.ic_dialog_alert)
 					.setTitle(book.getTitle())
 					.setMessage(
 							com.lannovio.R.string.delete_confirm)

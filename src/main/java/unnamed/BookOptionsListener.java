@@ -42,7 +42,7 @@ this.host.task.activity.startActivity(new Intent(this.host.task.activity.getAppl
 }
 return;
 case 2:
-new AlertDialog.Builder(this.host.task.activity).setIcon(17301543).setTitle(this.book.getTitle()).setMessage(R.string.delete_confirm).setPositiveButton(R.string.yes, new DeleteConfirmListener(this)).setNegativeButton(R.string.no, null).show();
+new AlertDialog.Builder(this.host.task.activity).setIcon(android.R.drawable.ic_dialog_alert).setTitle(this.book.getTitle()).setMessage(R.string.delete_confirm).setPositiveButton(R.string.yes, new DeleteConfirmListener(this)).setNegativeButton(R.string.no, null).show();
 return;
 }
 }

@@ -326,7 +326,7 @@ public class ClientUtils implements PositionChecker {
     }
     @SuppressLint("CommitPrefEdits")
     public static void savePreference(Context paramContext, String spName, String paramString1, String paramString2) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(spName, 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(spName, Context.MODE_PRIVATE).edit();
         localEditor.putString(paramString1, paramString2);
         if (Build.VERSION.SDK_INT >= 9)
         {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.lannovio.R;
 
 /**
- * Error toast posted to the UI thread. The literal 1 equals Toast.LENGTH_LONG.
+ * Error toast posted to the UI thread.
  */
 final class ErrorToastRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ final class ErrorToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(task.adapter.context, R.string.error_occurred, 1)
+		Toast.makeText(task.adapter.context, R.string.error_occurred, Toast.LENGTH_LONG)
 				.show();
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -109,7 +110,7 @@ public final class GridLoadBooksTask
         if(!activity.checksumProblems.isEmpty()) {
         	activity.showDialog(2);
         } 
-    	activity.setRequestedOrientation(-1);
+    	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     protected final void onPreExecute()
