@@ -7,9 +7,9 @@ final class AutoScrollThread extends Thread {
     final BannerResultRunnable owner;
     volatile boolean stopped;
 
-    AutoScrollThread(BannerResultRunnable paramBannerResultRunnable) {
+    AutoScrollThread(BannerResultRunnable owner) {
         this.stopped = false;
-        this.owner = paramBannerResultRunnable;
+        this.owner = owner;
     }
 
     public final void run() {

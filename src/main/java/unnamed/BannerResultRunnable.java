@@ -13,8 +13,8 @@ final class BannerResultRunnable implements Runnable {
 
     final BannerLoadTask loader;
 
-    BannerResultRunnable(BannerLoadTask paramPreClickLoader) {
-        this.loader = paramPreClickLoader;
+    BannerResultRunnable(BannerLoadTask loader) {
+        this.loader = loader;
     }
 
     public final void run() {

@@ -11,9 +11,9 @@ final class BookDeleteConfirmListener
 
     private BookMenuListener owner;
 
-    BookDeleteConfirmListener(BookMenuListener bookmenulistener)
+    BookDeleteConfirmListener(BookMenuListener owner)
     {
-        owner = bookmenulistener;
+        this.owner = owner;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i)

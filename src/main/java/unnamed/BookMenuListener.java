@@ -23,12 +23,12 @@ final class BookMenuListener
     final File epubFile;
     final File epubsFile;
 
-    BookMenuListener(MyBookGridLongClickListener mybookgridlongclicklistener, Book book1, File file, File file1)
+    BookMenuListener(MyBookGridLongClickListener host, Book book, File epubFile, File epubsFile)
     {
-        host = mybookgridlongclicklistener;
-        book = book1;
-        epubFile = file;
-        epubsFile = file1;
+        this.host = host;
+        this.book = book;
+        this.epubFile = epubFile;
+        this.epubsFile = epubsFile;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i)

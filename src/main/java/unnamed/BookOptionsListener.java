@@ -22,11 +22,11 @@ final File bookFile;
 final ListBookLongClickListener host;
 final File cacheFile;
 
-BookOptionsListener(ListBookLongClickListener paramListBookLongClickListener, Book paramBook, File paramFile1, File paramFile2) {
-this.host = paramListBookLongClickListener;
-this.book = paramBook;
-this.bookFile = paramFile1;
-this.cacheFile = paramFile2;
+BookOptionsListener(ListBookLongClickListener host, Book book, File bookFile, File cacheFile) {
+this.host = host;
+this.book = book;
+this.bookFile = bookFile;
+this.cacheFile = cacheFile;
 }
 
 public final void onClick(DialogInterface paramDialogInterface, int paramInt) {

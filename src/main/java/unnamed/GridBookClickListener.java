@@ -9,9 +9,9 @@ final class GridBookClickListener
 
     private GridLoadBooksTask task;
 
-    GridBookClickListener(GridLoadBooksTask gridloadbookstask)
+    GridBookClickListener(GridLoadBooksTask task)
     {
-        task = gridloadbookstask;
+        this.task = task;
     }
 
     /**

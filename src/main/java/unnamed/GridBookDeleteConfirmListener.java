@@ -11,9 +11,9 @@ final class GridBookDeleteConfirmListener
 
     private GridBookMenuListener owner;
 
-    GridBookDeleteConfirmListener(GridBookMenuListener bookmenulistener)
+    GridBookDeleteConfirmListener(GridBookMenuListener owner)
     {
-        owner = bookmenulistener;
+        this.owner = owner;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i)

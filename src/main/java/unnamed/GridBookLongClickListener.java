@@ -19,9 +19,9 @@ final class GridBookLongClickListener
 
     final GridLoadBooksTask task;
 
-    GridBookLongClickListener(GridLoadBooksTask gridloadbookstask)
+    GridBookLongClickListener(GridLoadBooksTask task)
     {
-        task = gridloadbookstask;
+        this.task = task;
     }
 
     public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)

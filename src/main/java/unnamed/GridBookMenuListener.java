@@ -23,12 +23,12 @@ final class GridBookMenuListener
     final File epubFile;
     final File epubsFile;
 
-    GridBookMenuListener(GridBookLongClickListener gridbooklongclicklistener, Book book1, File file, File file1)
+    GridBookMenuListener(GridBookLongClickListener host, Book book, File epubFile, File epubsFile)
     {
-        host = gridbooklongclicklistener;
-        book = book1;
-        epubFile = file;
-        epubsFile = file1;
+        this.host = host;
+        this.book = book;
+        this.epubFile = epubFile;
+        this.epubsFile = epubsFile;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i)

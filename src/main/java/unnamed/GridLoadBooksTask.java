@@ -16,8 +16,8 @@ import java.io.File;
 public final class GridLoadBooksTask
     extends AsyncTask
 {
-	public GridLoadBooksTask(MyBookGridActivity activity2) {
-		activity = activity2;
+	public GridLoadBooksTask(MyBookGridActivity activity) {
+		this.activity = activity;
 	}
 
 	final MyBookGridActivity activity;
