@@ -42,7 +42,7 @@ final class AnimationSelectionListener implements IcsAdapterView.OnItemSelectedL
    }
 
    @Override
-   public final void onNothingSelected(IcsAdapterView<?> arg0)
+   public final void onNothingSelected(IcsAdapterView<?> parent)
    {
    }
 }

@@ -31,7 +31,7 @@ public final class BookListLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] arg0) {
+    protected final Object doInBackground(Object[] params) {
         return this.loadBooks();
     }
 

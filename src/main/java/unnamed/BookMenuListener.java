@@ -31,9 +31,9 @@ final class BookMenuListener
         this.epubsFile = epubsFile;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        switch (i)
+        switch (which)
         {
         case 0: // '\0'
             host.activity.openBook(book.getId().longValue());

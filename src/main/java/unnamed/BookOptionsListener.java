@@ -29,8 +29,8 @@ this.bookFile = bookFile;
 this.cacheFile = cacheFile;
 }
 
-public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-switch (paramInt) {
+public final void onClick(DialogInterface dialog, int which) {
+switch (which) {
 case 0:
 this.host.task.activity.openBook(this.book.getId().longValue());
 return;

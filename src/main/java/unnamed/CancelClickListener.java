@@ -14,7 +14,7 @@ public final class CancelClickListener implements View.OnClickListener
    }
 
    @Override
-   public final void onClick(View arg0)
+   public final void onClick(View view)
    {
       // onClick runs on the UI thread, where runOnUiThread runs the task at once, so it completes
       // before finish().

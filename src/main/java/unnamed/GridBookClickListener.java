@@ -15,10 +15,10 @@ final class GridBookClickListener
     }
 
     /**
-     * The item id l is used as the book id.
+     * The item id is used as the book id.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-    	task.activity.openBook(l);
+    	task.activity.openBook(id);
     }
 }

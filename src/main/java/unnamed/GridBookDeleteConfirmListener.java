@@ -16,7 +16,7 @@ final class GridBookDeleteConfirmListener
         this.owner = owner;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Retry until the files are really gone. A file that cannot be deleted keeps the book,
         // record and file alike.
