@@ -35,11 +35,11 @@ final class BookMenuListener
     {
         switch (which)
         {
-        case 0: // '\0'
+        case 0:
             host.activity.openBook(book.getId().longValue());
             break;
 
-        case 1: // '\001'
+        case 1:
             // Info needs the ".epub" file. With only the ".epubs" file present, this choice does
             // nothing.
             if(epubFile.exists())
@@ -50,7 +50,7 @@ final class BookMenuListener
             }
             break;
 
-        case 2: // '\002'
+        case 2:
 			// Files are removed only from the yes button. No passes a null listener, so it just
 			// closes the dialog.
 			AlertDialog alertdialog = (new android.app.AlertDialog.Builder(
