@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +19,6 @@ public final class BannerImageAdapter extends CoverFlowAdapter {
     private List items;
 
     public BannerImageAdapter(final Context context, final List items) {
-        new ArrayList();
         this.metrics = new DisplayMetrics();
         this.context = context;
         this.items = items;
@@ -33,8 +31,7 @@ public final class BannerImageAdapter extends CoverFlowAdapter {
         File localFile = new File(this.context.getCacheDir(), cacheFile);
         // decodeFile yields null when the file is missing or cannot be decoded, so callers may get
         // a null bitmap.
-        Bitmap bitmap = BitmapFactory.decodeFile(localFile.getPath());
-        return bitmap;
+        return BitmapFactory.decodeFile(localFile.getPath());
     }
 
     public final List getItems() {

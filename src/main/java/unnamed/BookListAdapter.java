@@ -16,7 +16,6 @@ import com.lannovio.store.dao.DataManager;
 import com.lannovio.store.model.Book;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -38,7 +37,6 @@ public final class BookListAdapter extends BaseAdapter {
 	private List<View> itemViews = new ArrayList<View>();
     
 	public BookListAdapter(Context context, DataManager dataManager, Long filterId, Integer subFilterId) { 
-        new HashMap<>();
         this.dataManager = dataManager;
         this.filterId = filterId;
 		this.context = context;

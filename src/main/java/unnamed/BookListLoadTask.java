@@ -39,7 +39,6 @@ public final class BookListLoadTask extends AsyncTask {
      * Always returns null. The outcome is carried by failed instead.
      */
     private Void loadBooks() {
-        Void result = null;
         try {
             // run in UI thread for draw operations
             this.activity.runOnUiThread(new ShowBookListRunnable(this));
@@ -48,7 +47,7 @@ public final class BookListLoadTask extends AsyncTask {
             this.activity.adapter.loadMore();
         } catch (Exception e) {e.printStackTrace(); failed = true;}
 
-        return result;
+        return null;
     }
 
     @Override

@@ -53,7 +53,7 @@ final class BookMenuListener
         case 2:
 			// Files are removed only from the yes button. No passes a null listener, so it just
 			// closes the dialog.
-			AlertDialog alertdialog = (new android.app.AlertDialog.Builder(
+			(new AlertDialog.Builder(
 					host.activity))
 					.setIcon(
 							android.R.drawable.ic_dialog_alert)

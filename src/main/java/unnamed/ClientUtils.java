@@ -128,8 +128,7 @@ public class ClientUtils implements PositionChecker {
     }
     public static String urlEncode(String paramString) {
         try {
-            String str = URLEncoder.encode(paramString, "UTF-8");
-            return str;
+            return URLEncoder.encode(paramString, "UTF-8");
         } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
             throw new AssertionError("URL encoding failed for: " + paramString);
         }

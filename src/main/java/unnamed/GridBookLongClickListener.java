@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.AlertDialog;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.AdapterView;
@@ -56,8 +55,7 @@ final class GridBookLongClickListener
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(task.activity);
             builder.setTitle(book.getTitle());
             builder.setItems(acharsequence, new GridBookMenuListener(this, book, epubFile, epubsFile));
-            AlertDialog alertdialog = builder.create();
-            alertdialog.show();
+            builder.create().show();
         }
         return true;
     }
