@@ -231,15 +231,15 @@ public final class BookDownloader implements Runnable {
                     }
                 }
 
-                String s = ActivityHolder.sessionKey;
+                String sessionKey = ActivityHolder.sessionKey;
                 String androidId = StoreUtils.getAndroidId(ActivityHolder.currentActivity);
                 // Payable books carry the session key and free ones omit it; p1 is the book id.
-                String s2 = BookStoreConfig.storeUrl + "/store?c=cmd_dl&did=" + androidId + "&p1=" + this.currentBook.getId() + "&v=2" + (this.currentBook.isPayable() ? ("&s=" + s) : "");
+                String downloadUrl = BookStoreConfig.storeUrl + "/store?c=cmd_dl&did=" + androidId + "&p1=" + this.currentBook.getId() + "&v=2" + (this.currentBook.isPayable() ? ("&s=" + sessionKey) : "");
 
                 try {
                     // On a malformed URL the book has already left the queue and currentTask stays
                     // null, so it is not retried.
-                    this.currentTask = new MultiPartDownloadSession(this.currentBook.getId().toString(), new URL(s2), getDownloadDirectory(), this.currentBook.isPayable(), DownloadUtil.DEFAULT_NUMBER_OF_CONNECTION);
+                    this.currentTask = new MultiPartDownloadSession(this.currentBook.getId().toString(), new URL(downloadUrl), getDownloadDirectory(), this.currentBook.isPayable(), DownloadUtil.DEFAULT_NUMBER_OF_CONNECTION);
                     Activity currentActivity = ActivityHolder.currentActivity;
                     String title = this.currentBook.getTitle();
                     // The manager is created once and reused, while the view and notification are
@@ -249,10 +249,10 @@ public final class BookDownloader implements Runnable {
                     }
                     AdadLog.notificationView = new RemoteViews(currentActivity.getPackageName(), R.layout.store_notification);
                     // Tapping the notification opens the download list.
-                    PendingIntent activity = PendingIntent.getActivity(currentActivity, 0, new Intent(currentActivity, DownloadListActivity.class), 0);
+                    PendingIntent contentIntent = PendingIntent.getActivity(currentActivity, 0, new Intent(currentActivity, DownloadListActivity.class), 0);
                     long currentTimeMillis = System.currentTimeMillis();
                     AdadLog.notification = new Notification(android.R.drawable.stat_sys_download, title, currentTimeMillis);
-                    AdadLog.notification.contentIntent = activity;
+                    AdadLog.notification.contentIntent = contentIntent;
                     AdadLog.notificationView.setTextViewText(R.id.txtTitle, currentActivity.getResources().getString(R.string.downloading) + " " + title);
                     AdadLog.notificationView.setTextViewText(R.id.txtQCount, "1");
                     AdadLog.notificationView.setProgressBar(R.id.progress, 100, 0, false);
