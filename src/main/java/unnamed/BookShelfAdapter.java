@@ -57,9 +57,9 @@ public final class BookShelfAdapter extends BaseAdapter {
 		this.itemHeight = cacheSize[1];
 		this.coverLoader = new CoverLoader((Activity) context, itemWidth,
 				itemHeight);
-		inflater = LayoutInflater.from((Activity) context);
+		inflater = LayoutInflater.from(context);
 
-		Bitmap defCoverLarge = BitmapFactory.decodeResource(((Activity) context).getResources(), R.drawable.unknown_cover);
+		Bitmap defCoverLarge = BitmapFactory.decodeResource(context.getResources(), R.drawable.unknown_cover);
 		new BitmapDrawableWrapper(defCoverLarge);
 		
 		// Only the first adapter starts at the root. Later ones reopen the last shelf shown.
@@ -151,7 +151,7 @@ public final class BookShelfAdapter extends BaseAdapter {
 		String title = item.getTitle();
 		Log.d("Books:", title);
 
-		convertView = (LinearLayout) inflater.inflate(R.layout.local_shelf_book, parent, false);
+		convertView = inflater.inflate(R.layout.local_shelf_book, parent, false);
 		convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth,
 				itemHeight));
 		convertView.setPadding(8, 8, 8, 8);
