@@ -118,17 +118,17 @@ public final class BookDownloader implements Runnable {
                 final int queueCount = this.queue.size() + 1;
                 // The notification exists only after a download has started, so nothing is updated
                 // before that.
-                if (AdadLog.notificationManager != null) {
+                if (DownloadNotification.notificationManager != null) {
                     // Progress and queue count are shown, the finished text is hidden.
-                    AdadLog.notificationView.setViewVisibility(R.id.progress, View.VISIBLE);
-                    AdadLog.notificationView.setViewVisibility(R.id.labelQCount, View.VISIBLE);
-                    AdadLog.notificationView.setViewVisibility(R.id.txtQCount, View.VISIBLE);
-                    AdadLog.notificationView.setViewVisibility(R.id.txtFinishedText, View.INVISIBLE);
-                    AdadLog.notification.flags = Notification.FLAG_ONGOING_EVENT;
+                    DownloadNotification.notificationView.setViewVisibility(R.id.progress, View.VISIBLE);
+                    DownloadNotification.notificationView.setViewVisibility(R.id.labelQCount, View.VISIBLE);
+                    DownloadNotification.notificationView.setViewVisibility(R.id.txtQCount, View.VISIBLE);
+                    DownloadNotification.notificationView.setViewVisibility(R.id.txtFinishedText, View.INVISIBLE);
+                    DownloadNotification.notification.flags = Notification.FLAG_ONGOING_EVENT;
                     // Progress is truncated for a 0 to 100 bar; 42.9 shows as 42.
-                    AdadLog.notificationView.setProgressBar(R.id.progress, 100, (int) progress, false);
-                    AdadLog.notificationView.setTextViewText(R.id.txtQCount, String.valueOf(queueCount));
-                    AdadLog.notificationManager.notify(1, AdadLog.notification);
+                    DownloadNotification.notificationView.setProgressBar(R.id.progress, 100, (int) progress, false);
+                    DownloadNotification.notificationView.setTextViewText(R.id.txtQCount, String.valueOf(queueCount));
+                    DownloadNotification.notificationManager.notify(1, DownloadNotification.notification);
                 }
                 synchronized (this.getListeners()) {
                     for (final BookDownloadListener downloadListener : (List<BookDownloadListener>) this.listeners) {
@@ -152,7 +152,7 @@ public final class BookDownloader implements Runnable {
                         }
                     }
                     if (this.queue.size() == 0) {
-                        AdadLog.onQueueEmpty(this.completedCount, ActivityHolder.currentActivity);
+                        DownloadNotification.onQueueEmpty(this.completedCount, ActivityHolder.currentActivity);
                     }
                 } else if (state == 2) {
                     synchronized (this.getListeners()) {
@@ -216,7 +216,7 @@ public final class BookDownloader implements Runnable {
                     this.currentTask = null;
                     this.currentBook = null;
                     if (this.queue.size() == 0) {
-                        AdadLog.onQueueEmpty(this.completedCount, ActivityHolder.currentActivity);
+                        DownloadNotification.onQueueEmpty(this.completedCount, ActivityHolder.currentActivity);
                     }
                 }
             }
@@ -244,20 +244,20 @@ public final class BookDownloader implements Runnable {
                     String title = this.currentBook.getTitle();
                     // The manager is created once and reused, while the view and notification are
                     // rebuilt for each book.
-                    if (AdadLog.notificationManager == null) {
-                        AdadLog.notificationManager = (NotificationManager) currentActivity.getSystemService(Context.NOTIFICATION_SERVICE);
+                    if (DownloadNotification.notificationManager == null) {
+                        DownloadNotification.notificationManager = (NotificationManager) currentActivity.getSystemService(Context.NOTIFICATION_SERVICE);
                     }
-                    AdadLog.notificationView = new RemoteViews(currentActivity.getPackageName(), R.layout.store_notification);
+                    DownloadNotification.notificationView = new RemoteViews(currentActivity.getPackageName(), R.layout.store_notification);
                     // Tapping the notification opens the download list.
                     PendingIntent contentIntent = PendingIntent.getActivity(currentActivity, 0, new Intent(currentActivity, DownloadListActivity.class), 0);
                     long currentTimeMillis = System.currentTimeMillis();
-                    AdadLog.notification = new Notification(android.R.drawable.stat_sys_download, title, currentTimeMillis);
-                    AdadLog.notification.contentIntent = contentIntent;
-                    AdadLog.notificationView.setTextViewText(R.id.txtTitle, currentActivity.getResources().getString(R.string.downloading) + " " + title);
-                    AdadLog.notificationView.setTextViewText(R.id.txtQCount, "1");
-                    AdadLog.notificationView.setProgressBar(R.id.progress, 100, 0, false);
-                    AdadLog.notification.contentView = AdadLog.notificationView;
-                    AdadLog.notificationManager.notify(1, AdadLog.notification);
+                    DownloadNotification.notification = new Notification(android.R.drawable.stat_sys_download, title, currentTimeMillis);
+                    DownloadNotification.notification.contentIntent = contentIntent;
+                    DownloadNotification.notificationView.setTextViewText(R.id.txtTitle, currentActivity.getResources().getString(R.string.downloading) + " " + title);
+                    DownloadNotification.notificationView.setTextViewText(R.id.txtQCount, "1");
+                    DownloadNotification.notificationView.setProgressBar(R.id.progress, 100, 0, false);
+                    DownloadNotification.notification.contentView = DownloadNotification.notificationView;
+                    DownloadNotification.notificationManager.notify(1, DownloadNotification.notification);
                 } catch (MalformedURLException ex2) {
                     ClientUtils.logException(ex2);
                     ex2.printStackTrace();

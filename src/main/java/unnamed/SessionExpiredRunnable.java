@@ -16,6 +16,6 @@ final class SessionExpiredRunnable implements Runnable {
         // The local login is expired before the toast and the login flow start.
         thread.activity.dataManager.expireLogin();
         Toast.makeText(thread.activity, R.string.cando_session_expired, Toast.LENGTH_LONG).show();
-        AdadLog.login(thread.activity, thread.activity.dataManager, null);
+        DownloadNotification.login(thread.activity, thread.activity.dataManager, null);
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import storeserver.AppDriver;
 
-import unnamed.AdadLog;
+import unnamed.DownloadNotification;
 import unnamed.DownloadService;
 
 /**
@@ -76,6 +76,6 @@ final class Device {
 		Field instance = DownloadService.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
-		AdadLog.notificationManager = null;
+		DownloadNotification.notificationManager = null;
 	}
 }

@@ -14,7 +14,7 @@ import com.lannovio.store.dao.DataManager;
  * The download notification, id 1, which BookDownloader builds for each book and updates while it
  * runs, and the login prompt used when the server reports the session expired.
  */
-public final class AdadLog {
+public final class DownloadNotification {
 
     public static NotificationManager notificationManager;
     public static RemoteViews notificationView;
