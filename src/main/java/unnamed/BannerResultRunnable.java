@@ -27,16 +27,16 @@ final class BannerResultRunnable implements Runnable {
         // A null response (no network) or non-numeric version strings throw here and are only
         // logged, so no dialog appears.
         try {
-            int i = this.loader.activity.getPackageManager().getPackageInfo(this.loader.activity.getPackageName(), 0).versionCode;
+            int versionCode = this.loader.activity.getPackageManager().getPackageInfo(this.loader.activity.getPackageName(), 0).versionCode;
             // Below minVersion, declining or cancelling the dialog finishes the activity. Below
             // latestVersion the update is only offered.
-            if (i < Integer.valueOf(this.loader.response.minVersion).intValue()) {
+            if (versionCode < Integer.valueOf(this.loader.response.minVersion).intValue()) {
                 new AlertDialog.Builder(this.loader.activity).setIcon(android.R.drawable.ic_dialog_info).setTitle(R.string.new_version_title).setMessage(R.string.new_version_no_longer_content).setPositiveButton(this.loader.activity.getResources().getString(R.string.ok), new OpenDownloadPageListener(this)).setNegativeButton(this.loader.activity.getResources().getString(R.string.cancel), new FinishOnNegativeListener(this)).setOnCancelListener(new FinishOnCancelListener(this)).create().show();
-            } else if (i < Integer.valueOf(this.loader.response.latestVersion).intValue()) {
+            } else if (versionCode < Integer.valueOf(this.loader.response.latestVersion).intValue()) {
                 new AlertDialog.Builder(this.loader.activity).setIcon(android.R.drawable.ic_dialog_info).setTitle(R.string.new_version_title).setMessage(R.string.new_version_no_longer_content).setPositiveButton(this.loader.activity.getResources().getString(R.string.ok), new OptionalUpdateListener(this)).setNegativeButton(this.loader.activity.getResources().getString(R.string.cancel), null).create().show();
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -258,18 +258,18 @@ public final class BookDownloader implements Runnable {
                     DownloadNotification.notificationView.setProgressBar(R.id.progress, 100, 0, false);
                     DownloadNotification.notification.contentView = DownloadNotification.notificationView;
                     DownloadNotification.notificationManager.notify(1, DownloadNotification.notification);
-                } catch (MalformedURLException ex2) {
-                    ClientUtils.logException(ex2);
-                    ex2.printStackTrace();
+                } catch (MalformedURLException e) {
+                    ClientUtils.logException(e);
+                    e.printStackTrace();
                 }
             }
 
             // The poll interval is one second. An interrupt is logged and the loop carries on.
             try {
                 Thread.sleep(1000L);
-            } catch (InterruptedException ex3) {
-                ex3.printStackTrace();
-                ClientUtils.logException(ex3);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                ClientUtils.logException(e);
             }
         }
     }

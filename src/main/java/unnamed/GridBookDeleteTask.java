@@ -53,8 +53,8 @@ public final class GridBookDeleteTask
                     try {
                         Thread.sleep(1000);
                     }
-                    catch(InterruptedException interruptedexception) {
-                        interruptedexception.printStackTrace();
+                    catch(InterruptedException e) {
+                        e.printStackTrace();
                     }
             }
             // Every listed book is queued, including those skipped above.

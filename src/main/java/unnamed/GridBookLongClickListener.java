@@ -49,12 +49,12 @@ final class GridBookLongClickListener
         {
             android.content.res.Resources resources = task.activity.getResources();
             // This order sets the indexes 0, 1 and 2 that GridBookMenuListener handles.
-            CharSequence acharsequence[] = {
+            CharSequence items[] = {
                 resources.getString(com.lannovio.R.string.read_book), resources.getString(com.lannovio.R.string.show_book_info), resources.getString(com.lannovio.R.string.delete)
             };
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(task.activity);
             builder.setTitle(book.getTitle());
-            builder.setItems(acharsequence, new GridBookMenuListener(this, book, epubFile, epubsFile));
+            builder.setItems(items, new GridBookMenuListener(this, book, epubFile, epubsFile));
             builder.create().show();
         }
         return true;
