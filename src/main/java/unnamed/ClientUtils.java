@@ -109,19 +109,19 @@ public class ClientUtils implements PositionChecker {
         return null;
     }
 
-    public static String getFileMd5(File paramFile) {
+    public static String getFileMd5(File file) {
         String str;
         try {
             MessageDigest mdDigest = MessageDigest.getInstance("MD5");
-            InputStream is = new FileInputStream(paramFile);
+            InputStream is = new FileInputStream(file);
             byte[] buffer = new byte[1024];
             int read;
             while ((read = is.read(buffer)) != -1)
                 mdDigest.update(buffer, 0, read);
             is.close();
             return toHex(mdDigest.digest());
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             str = null;
         }
         return str;
@@ -469,8 +469,8 @@ public class ClientUtils implements PositionChecker {
         paramStringBuilder.append(Integer.toHexString(System.identityHashCode(paramObject)));
     }
 
-    public static void logException(Exception paramException) {
-        Log.e("LannoVio", paramException.toString());
+    public static void logException(Exception e) {
+        Log.e("LannoVio", e.toString());
     }
 
     public static int checkTrailingBytes(byte[] paramArrayOfByte, int paramInt1, int paramInt2) {
@@ -487,7 +487,7 @@ public class ClientUtils implements PositionChecker {
         return i > -12 ? -1 : i;
     }
 
-    public static BannerResponse fetchBanners(int paramInt) {
+    public static BannerResponse fetchBanners(int attempt) {
         while (true) {
             try {
                 BannerResponse banners = new BannerResponse();
@@ -536,9 +536,9 @@ public class ClientUtils implements PositionChecker {
                 return banners;
             } catch (Exception e) {
                 GeneralCommunication.switchServers();
-                if (paramInt + 1 > 2)
+                if (attempt + 1 > 2)
                     throw new RuntimeException(e);
-                paramInt++;
+                attempt++;
             }
         }
     }
