@@ -110,7 +110,6 @@ public class ClientUtils implements PositionChecker {
     }
 
     public static String getFileMd5(File file) {
-        String str;
         try {
             MessageDigest mdDigest = MessageDigest.getInstance("MD5");
             InputStream is = new FileInputStream(file);
@@ -122,9 +121,8 @@ public class ClientUtils implements PositionChecker {
             return toHex(mdDigest.digest());
         } catch (Exception e) {
             e.printStackTrace();
-            str = null;
         }
-        return str;
+        return null;
     }
     public static String urlEncode(String paramString) {
         try {
