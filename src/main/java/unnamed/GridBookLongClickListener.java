@@ -23,23 +23,23 @@ final class GridBookLongClickListener
         this.task = task;
     }
 
-    public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    public final boolean onItemLongClick(AdapterView parent, View view, int position, long id)
     {
         // Id 1234 gets no menu, but the press is still consumed.
-        if(l == 1234L)
+        if(id == 1234L)
             return true;
-        Book book = task.activity.dataManager.getBook(l);
+        Book book = task.activity.dataManager.getBook(id);
         // Returning true consumes the press, so no click follows it.
         if(book == null)
             return true;
         // Paths are "<dir>/<id>.epub" and "<dir>/<id>.epubs", e.g. id 42 gives ".../42.epub", the
         // same names the scan parses.
-        File epubFile = new File((new StringBuilder()).append(BookDownloader.getDownloadDirectory()).append("/").append(l).append(".epub").toString());
-        File epubsFile = new File((new StringBuilder()).append(BookDownloader.getDownloadDirectory()).append("/").append(l).append(".epubs").toString());
+        File epubFile = new File((new StringBuilder()).append(BookDownloader.getDownloadDirectory()).append("/").append(id).append(".epub").toString());
+        File epubsFile = new File((new StringBuilder()).append(BookDownloader.getDownloadDirectory()).append("/").append(id).append(".epubs").toString());
         if(!epubFile.exists() && !epubsFile.exists())
         {
             // The files are gone, so drop the book and rebuild the grid
-            task.activity.dataManager.deleteBook(l);
+            task.activity.dataManager.deleteBook(id);
             // A new adapter is built after the record is deleted, so the grid no longer shows it.
             MyBooksGridAdapter bookAdapter = new MyBooksGridAdapter(task.activity, task.activity.dataManager);
         	task.activity.bookAdapter = bookAdapter;
