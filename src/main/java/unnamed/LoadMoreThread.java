@@ -21,7 +21,7 @@ final class LoadMoreThread extends Thread {
             adapter.loadMore();
         } catch (Exception e) {
             e.printStackTrace();
-            ((Activity) adapter.context).runOnUiThread(new LoadErrorToastRunnable2(this));
+            ((Activity) adapter.context).runOnUiThread(new LoadMoreErrorToastRunnable(this));
         } finally {
             (((Activity) adapter.context)).runOnUiThread(new HideStatusRunnable(this));
         }

@@ -7,10 +7,10 @@ import com.lannovio.R;
 /**
  * Shows a long error toast on the UI thread when loading the next page of covers throws.
  */
-final class LoadErrorToastRunnable2 implements Runnable {
+final class LoadMoreErrorToastRunnable implements Runnable {
     private LoadMoreThread loader;
 
-    LoadErrorToastRunnable2(LoadMoreThread loader) {
+    LoadMoreErrorToastRunnable(LoadMoreThread loader) {
         this.loader = loader;
     }
 
