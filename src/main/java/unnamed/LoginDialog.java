@@ -22,7 +22,7 @@ public final class LoginDialog {
                 .setTitle(R.string.login)
                 .setView(layout)
                 .setPositiveButton(R.string.login, new SubmitClickListener(usernameEdit, passwordEdit, activity, dataManager, onSuccess))
-                .setNeutralButton(R.string.reg_register, new RegisterClickListener2(activity))
+                .setNeutralButton(R.string.reg_register, new OpenRegisterClickListener(activity))
                 .setNegativeButton(R.string.cancel, null)
                 .create()
                 .show();

@@ -10,11 +10,11 @@ import com.lannovio.store.RegisterActivity;
  * Dialog listener that opens RegisterActivity from the given activity, whichever button was
  * pressed.
  */
-public final class RegisterClickListener2 implements DialogInterface.OnClickListener
+public final class OpenRegisterClickListener implements DialogInterface.OnClickListener
    {
    private Activity activity;
 
-   public RegisterClickListener2(Activity activity)
+   public OpenRegisterClickListener(Activity activity)
       {
       this.activity = activity;
       }
