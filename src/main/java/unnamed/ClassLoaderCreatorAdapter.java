@@ -8,11 +8,11 @@ import android.support.v4.os.ParcelableCompatCreatorCallbacks;
  * Forwards both creation variants to the wrapped creator; the variant without a loader passes a
  * null class loader.
  */
-public final class ParcelCreatorAdapter2 implements Parcelable.ClassLoaderCreator {
+public final class ClassLoaderCreatorAdapter implements Parcelable.ClassLoaderCreator {
 
     private final ParcelableCompatCreatorCallbacks creator;
 
-    public ParcelCreatorAdapter2(final ParcelableCompatCreatorCallbacks creator) {
+    public ClassLoaderCreatorAdapter(final ParcelableCompatCreatorCallbacks creator) {
         this.creator = creator;
     }
 
