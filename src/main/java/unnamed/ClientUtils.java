@@ -53,7 +53,7 @@ public class ClientUtils implements PositionChecker {
         try {
             i = Integer.parseInt(Build.VERSION.SDK);
         } catch (NumberFormatException localNumberFormatException) {
-            LoginHelper.log("Invalid version number: " + Build.VERSION.SDK);
+            ClientLog.log("Invalid version number: " + Build.VERSION.SDK);
         }
         return i;
     }

@@ -21,10 +21,10 @@ public interface KeyedItem {
     String getKey();
 
     /** @return start value */
-    LoginHelper getStart();
+    ClientLog getStart();
 
     /** @return end value */
-    LoginHelper getEnd();
+    ClientLog getEnd();
 
     /**
      * @return stamp value

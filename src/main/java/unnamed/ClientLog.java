@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Log of the client utilities.
  */
-public final class LoginHelper {
+public final class ClientLog {
 
     public static void log(String message) {
         Log.w("Adad Client", message);
