@@ -14,7 +14,7 @@ final class LoadMoreThread extends Thread {
     }
     @Override
     public void run() {
-        (((Activity) adapter.context)).runOnUiThread(new RefreshUiRunnable(this));
+        (((Activity) adapter.context)).runOnUiThread(new ShowGridStatusRunnable(this));
         // An exception posts an error toast; finally always hides the status and refreshes the
         // grid, even after a failure.
         try {

@@ -17,7 +17,7 @@ import com.lannovio.R;
 import unnamed.BookListItemClickListener;
 import unnamed.BookListLoadTask;
 import unnamed.BookListRefreshThread;
-import unnamed.RefreshBookListRunnable;
+import unnamed.HideBookListStatusRunnable;
 import unnamed.ShowBookListProgressRunnable;
 import unnamed.StoreItemAdapter;
 import unnamed.LifecycleRegistry;
@@ -34,7 +34,7 @@ public class BookListActivity extends AbstractListActivity implements AbsListVie
 	private boolean resumed;
 	public StoreItemAdapter adapter;
 	private View statusView;
-	private RefreshBookListRunnable dataListener = new RefreshBookListRunnable(
+	private HideBookListStatusRunnable dataListener = new HideBookListStatusRunnable(
 			this, (byte) 0);
 	private WindowManager windowManager;
 	public Handler handler = new Handler();

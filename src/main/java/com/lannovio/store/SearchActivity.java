@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.lannovio.R;
 
+import unnamed.HideSearchStatusRunnable;
 import unnamed.LifecycleRegistry;
 import unnamed.SearchEditorActionListener;
 import unnamed.SearchItemClickListener;
 import unnamed.SearchResultAdapter;
-import unnamed.SearchStarterRunnable;
 import unnamed.SearchThread;
 import unnamed.ShowSearchProgressRunnable;
 
@@ -30,7 +30,7 @@ public class SearchActivity extends AbstractListActivity implements AbsListView.
 {
 	public SearchResultAdapter		resultsAdapter;
 	public Handler					handler		= new Handler();
-	private SearchStarterRunnable	statusHandler	= new SearchStarterRunnable(this, (byte) 0);
+	private HideSearchStatusRunnable	statusHandler	= new HideSearchStatusRunnable(this, (byte) 0);
 	private View					statusView;
 	private WindowManager			windowManager;
 	private boolean					resumed;

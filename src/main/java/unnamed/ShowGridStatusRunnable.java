@@ -8,10 +8,10 @@ import com.lannovio.store.MainActivity;
  * Shows the grid status indicator on the adapter's view; posted to the UI thread before the load
  * starts.
  */
-final class RefreshUiRunnable implements Runnable {
+final class ShowGridStatusRunnable implements Runnable {
     private LoadMoreThread loader;
 
-    RefreshUiRunnable(LoadMoreThread loader) {
+    ShowGridStatusRunnable(LoadMoreThread loader) {
         this.loader = loader;
     }
 

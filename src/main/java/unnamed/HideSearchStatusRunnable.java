@@ -5,17 +5,17 @@ import com.lannovio.store.SearchActivity;
 /**
  * run only hides the search status view.
  */
-public final class SearchStarterRunnable implements Runnable {
+public final class HideSearchStatusRunnable implements Runnable {
 	private SearchActivity activity;
 
-	private SearchStarterRunnable(SearchActivity activity) {
+	private HideSearchStatusRunnable(SearchActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
 	 * The byte argument is ignored and only selects this public constructor.
 	 */
-	public SearchStarterRunnable(SearchActivity activity, byte unused) {
+	public HideSearchStatusRunnable(SearchActivity activity, byte unused) {
 		this(activity);
 	}
 	

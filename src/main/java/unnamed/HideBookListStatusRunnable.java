@@ -2,17 +2,17 @@ package unnamed;
 
 import com.lannovio.store.BookListActivity;
 
-public final class RefreshBookListRunnable implements Runnable {
+public final class HideBookListStatusRunnable implements Runnable {
     private BookListActivity activity;
 
-    private RefreshBookListRunnable(BookListActivity activity) {
+    private HideBookListStatusRunnable(BookListActivity activity) {
         this.activity = activity;
     }
 
     /**
      * The byte argument is ignored.
      */
-    public RefreshBookListRunnable(BookListActivity activity, byte b) {
+    public HideBookListStatusRunnable(BookListActivity activity, byte b) {
         this(activity);
     }
 
