@@ -5,15 +5,8 @@ import com.lannovio.store.BookListActivity;
 public final class HideBookListStatusRunnable implements Runnable {
     private BookListActivity activity;
 
-    private HideBookListStatusRunnable(BookListActivity activity) {
+    public HideBookListStatusRunnable(BookListActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    public HideBookListStatusRunnable(BookListActivity activity, byte b) {
-        this(activity);
     }
 
     /**

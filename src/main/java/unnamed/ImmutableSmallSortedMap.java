@@ -10,7 +10,7 @@ import java.util.Map;
  */
 final class ImmutableSmallSortedMap extends SmallSortedMap {
     ImmutableSmallSortedMap(int arrayCapacity) {
-        super(arrayCapacity, (byte)0);
+        super(arrayCapacity);
     }
 
     @Override

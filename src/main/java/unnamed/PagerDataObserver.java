@@ -17,19 +17,9 @@ public final class PagerDataObserver extends DataSetObserver {
      * Constructs new instances of this observer by assigning it to viewPager.
      * @param viewPager view pager
      */
-    private PagerDataObserver(final ViewPager viewPager) {
+    public PagerDataObserver(final ViewPager viewPager) {
         super();
         pager = viewPager;
-    }
-
-    /**
-     * Constructs new instances of this observer by assigning it to viewPager.
-     * @param viewPager view pager
-     * @param ignored unused marker parameter
-     */
-    public PagerDataObserver(final ViewPager viewPager, final byte ignored) {
-        // The byte argument is not read. This constructor only delegates to the private one.
-        this(viewPager);
     }
 
     /** {@inheritDoc} */

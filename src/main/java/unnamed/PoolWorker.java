@@ -7,14 +7,9 @@ final class PoolWorker extends Thread
    {
    private WorkerPool pool;
 
-   private PoolWorker(final WorkerPool pool)
+   PoolWorker(final WorkerPool pool)
       {
       this.pool = pool;
-      }
-
-   PoolWorker(final WorkerPool pool, final byte unused)
-      {
-      this(pool);
       }
 
    @Override

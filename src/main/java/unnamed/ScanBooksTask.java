@@ -21,15 +21,10 @@ final class ScanBooksTask
     private TaskFragment host;
     private List books;
 
-    private ScanBooksTask(TaskFragment taskfragment)
+    ScanBooksTask(TaskFragment taskfragment)
     {
         host = taskfragment;
         books = new ArrayList();
-    }
-
-    ScanBooksTask(TaskFragment taskfragment, byte unused)
-    {
-        this(taskfragment);
     }
 
 

@@ -22,16 +22,12 @@ class SmallSortedMap extends AbstractMap {
     boolean immutable;
     private volatile SmallSortedMapEntrySet entrySetCache;
 
-    private SmallSortedMap(int arrayCapacity) {
+    SmallSortedMap(int arrayCapacity) {
         this.arrayCapacity = arrayCapacity;
         // Both fields start as shared empty collections. putEntry and getOverflowMap replace them
         // with an ArrayList and a TreeMap on the first write.
         arrayEntries = Collections.emptyList();
         overflowMap = Collections.emptyMap();
-    }
-
-    SmallSortedMap(int arrayCapacity, byte unused) {
-        this(arrayCapacity);
     }
 
     /**
@@ -190,7 +186,7 @@ class SmallSortedMap extends AbstractMap {
         // The cache is written without a lock. Racing threads may each build a set, but every such
         // set only wraps this map and behaves the same.
         if (entrySetCache == null) {
-            entrySetCache = new SmallSortedMapEntrySet(this, (byte) 0);
+            entrySetCache = new SmallSortedMapEntrySet(this);
         }
         return entrySetCache;
     }

@@ -11,12 +11,8 @@ final class SmallSortedMapEntrySet extends AbstractSet {
 
     private SmallSortedMap map;
 
-    private SmallSortedMapEntrySet(SmallSortedMap map) {
+    SmallSortedMapEntrySet(SmallSortedMap map) {
         this.map = map;
-    }
-
-    SmallSortedMapEntrySet(SmallSortedMap map, byte unused) {
-        this(map);
     }
 
     public final boolean add(Object obj) {
@@ -39,7 +35,7 @@ final class SmallSortedMapEntrySet extends AbstractSet {
     }
 
     public final Iterator iterator() {
-        return new SmallSortedMapIterator(map, (byte) 0);
+        return new SmallSortedMapIterator(map);
     }
 
     public final boolean remove(Object obj) {

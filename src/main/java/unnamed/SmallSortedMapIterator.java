@@ -13,14 +13,10 @@ final class SmallSortedMapIterator implements Iterator {
     private boolean nextCalled;
     private SmallSortedMap map;
 
-    private SmallSortedMapIterator(SmallSortedMap map) {
+    SmallSortedMapIterator(SmallSortedMap map) {
         this.map = map;
         // Starts at -1 so the first next() reads index 0.
         this.index = -1;
-    }
-
-    SmallSortedMapIterator(SmallSortedMap map, byte unused) {
-        this(map);
     }
 
     private Iterator getOverflowIterator() {

@@ -37,7 +37,7 @@ public class TaskFragment extends Fragment {
 	public final void startTask() {
 		// The running flag keeps a second task from starting while one is live.
 		if (!running) {
-			task = new ScanBooksTask(this, (byte) 0);
+			task = new ScanBooksTask(this);
 			task.execute();
 			running = true;
 		}

@@ -20,7 +20,7 @@ public final class WorkerPool
       this.workers = new PoolWorker[imageProcessThreadCount];
       for (int i = 0; i < imageProcessThreadCount; ++i)
          {
-         this.workers[i] = new PoolWorker(this, (byte) 0);
+         this.workers[i] = new PoolWorker(this);
          this.workers[i].start();
          }
       }

@@ -34,8 +34,7 @@ public class BookListActivity extends AbstractListActivity implements AbsListVie
 	private boolean resumed;
 	public StoreItemAdapter adapter;
 	private View statusView;
-	private HideBookListStatusRunnable dataListener = new HideBookListStatusRunnable(
-			this, (byte) 0);
+	private HideBookListStatusRunnable dataListener = new HideBookListStatusRunnable(this);
 	private WindowManager windowManager;
 	public Handler handler = new Handler();
 

@@ -30,7 +30,7 @@ public class SearchActivity extends AbstractListActivity implements AbsListView.
 {
 	public SearchResultAdapter		resultsAdapter;
 	public Handler					handler		= new Handler();
-	private HideSearchStatusRunnable	statusHandler	= new HideSearchStatusRunnable(this, (byte) 0);
+	private HideSearchStatusRunnable	statusHandler	= new HideSearchStatusRunnable(this);
 	private View					statusView;
 	private WindowManager			windowManager;
 	private boolean					resumed;
