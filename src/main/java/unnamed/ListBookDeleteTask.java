@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 
 import com.lannovio.store.MyBookListActivity;
@@ -71,14 +72,14 @@ public final class ListBookDeleteTask
     protected final void onPostExecute(Object obj)
     {
     	activity.dismissDialog(1);
-    	activity.setRequestedOrientation(-1);
+    	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     protected final void onPreExecute()
     {
-    	// 5 is no-sensor orientation, so turning the device doesn't rotate the screen until -1
-    	// restores it. Dialog 2 is the mismatch prompt from the load task.
-    	activity.setRequestedOrientation(5);
+    	// With no sensor orientation, turning the device doesn't rotate the screen until
+    	// onPostExecute restores it. Dialog 2 is the mismatch prompt from the load task.
+    	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
     	activity.removeDialog(2);
     	activity.showDialog(1);
     }

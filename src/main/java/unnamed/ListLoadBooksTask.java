@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
@@ -93,15 +94,15 @@ public final class ListLoadBooksTask
         if(!activity.checksumProblems.isEmpty()) {
         	activity.showDialog(2);
         } 
-    	activity.setRequestedOrientation(-1);
+    	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     protected final void onPreExecute()
     {
     	// Cleared first so the list holds only this run's mismatches.
     	activity.checksumProblems.clear();
-    	// 5 keeps the orientation fixed until onPostExecute sets -1.
-    	activity.setRequestedOrientation(5);
+    	// Keeps the orientation fixed until onPostExecute unsets it.
+    	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
     	activity.showDialog(0);
     }
 

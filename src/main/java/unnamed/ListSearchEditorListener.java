@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -21,8 +22,7 @@ public final class ListSearchEditorListener implements TextView.OnEditorActionLi
 			KeyEvent keyevent) {
 		// Other actions return false, so their default handling still runs.
 		boolean handled = false;
-		// 3 is the search IME action
-		if (i == 3) {
+		if (i == EditorInfo.IME_ACTION_SEARCH) {
 			((InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(activity.searchBox.getWindowToken(),

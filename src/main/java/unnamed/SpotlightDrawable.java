@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -70,7 +71,7 @@ public final class SpotlightDrawable extends Drawable {
 
     public final int getOpacity()
     {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     protected final boolean onStateChange(int[] paramArrayOfInt)
