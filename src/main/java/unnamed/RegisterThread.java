@@ -38,7 +38,7 @@ public final class RegisterThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			GeneralCommunication communication = new GeneralCommunication(2, activity.communicationKey);
+			GeneralCommunication communication = new GeneralCommunication(GeneralCommunication.CURRENT_VERSION, activity.communicationKey);
 			// GeneralCommunication.register URL-encodes every field itself.
 			String session = communication.register(username, accountType, password, email, fullName,
 					StoreUtils.getAndroidId(activity), 1);

@@ -27,7 +27,7 @@ public class TaskFragment extends Fragment {
 	/**
 	 * The language is fixed to "fa" for every request.
 	 */
-	private GeneralCommunication communication = new GeneralCommunication(2, "fa");
+	private GeneralCommunication communication = new GeneralCommunication(GeneralCommunication.CURRENT_VERSION, "fa");
 
 	public final Book fetchBook(long id) {
 		// callbacks is the attached activity and stays null until onAttach.
