@@ -16,7 +16,7 @@ final class OpenDownloadPageListener implements DialogInterface.OnClickListener 
     private BannerResultRunnable owner;
     public final void onClick(DialogInterface dialog, int which) {
 
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.store.example/store.apk"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.store.example/store.apk"));
         this.owner.loader.activity.startActivity(intent);
         this.owner.loader.activity.finish();
     }

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import com.lannovio.communication.GeneralCommunication;
 import com.lannovio.store.RegisterActivity;
 import com.lannovio.store.dao.DataManager;
+import com.lannovio.store.util.LoginDialogHelper;
 
 import java.util.Calendar;
 
@@ -56,7 +57,7 @@ public final class RegisterThread extends Thread {
 				edit.commit();
 				// The session is also kept in the static holder for use without preferences.
 				ActivityHolder.sessionKey = session;
-				activity.sendBroadcast(new Intent("com.lannovio.store.LOGIN_CHANGED"));
+				activity.sendBroadcast(new Intent(LoginDialogHelper.BROADCAST_LOGIN_CHANGED));
 				activity.runOnUiThread(new RegisterSuccessRunnable(this));
 			} else if ("2001".equals(session)) {
 				activity.runOnUiThread(new RegisterDuplicateRunnable(this));

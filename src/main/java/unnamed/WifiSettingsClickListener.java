@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.lannovio.store.NoInternetActivity;
@@ -14,8 +15,7 @@ public final class WifiSettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Same action string as Settings.ACTION_WIFI_SETTINGS.
-		Intent wifiIntent = new Intent("android.settings.WIFI_SETTINGS");
+		Intent wifiIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
 		activity.startActivity(wifiIntent);
 	}
 }
