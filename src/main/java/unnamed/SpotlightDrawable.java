@@ -22,16 +22,16 @@ public final class SpotlightDrawable extends Drawable {
     private final Paint paint;
     private final ViewGroup container;
 
-    public SpotlightDrawable(Context paramContext, ViewGroup paramViewGroup)
+    public SpotlightDrawable(Context context, ViewGroup container)
     {
-        this(paramContext, paramViewGroup, com.lannovio.R.drawable.spotlight);
+        this(context, container, com.lannovio.R.drawable.spotlight);
     }
 
-    public SpotlightDrawable(Context paramContext, ViewGroup paramViewGroup, int paramInt)
+    public SpotlightDrawable(Context context, ViewGroup container, int resourceId)
     {
-        this.container = paramViewGroup;
-        int[] arrayOfInt = StoreUtils.getCoverDensitySize(paramContext);
-        this.bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(paramContext.getResources(), paramInt), 2 * arrayOfInt[0], 8 + arrayOfInt[1], true);
+        this.container = container;
+        int[] coverSize = StoreUtils.getCoverDensitySize(context);
+        this.bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), resourceId), 2 * coverSize[0], 8 + coverSize[1], true);
         this.paint = new Paint();
         this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
     }
@@ -43,19 +43,19 @@ public final class SpotlightDrawable extends Drawable {
 
     private Drawable overlay;
 
-    public final void setOverlay(Drawable paramDrawable)
+    public final void setOverlay(Drawable overlay)
     {
-        this.overlay = paramDrawable;
+        this.overlay = overlay;
     }
 
-    public final void draw(Canvas paramCanvas)
+    public final void draw(Canvas canvas)
     {
         if (this.container.hasWindowFocus())
         {
-            Rect localRect = getBounds();
-            paramCanvas.save();
-            paramCanvas.drawBitmap(this.bitmap, localRect.left, localRect.top, this.paint);
-            paramCanvas.restore();
+            Rect bounds = getBounds();
+            canvas.save();
+            canvas.drawBitmap(this.bitmap, bounds.left, bounds.top, this.paint);
+            canvas.restore();
         }
     }
 
@@ -74,47 +74,47 @@ public final class SpotlightDrawable extends Drawable {
         return PixelFormat.TRANSLUCENT;
     }
 
-    protected final boolean onStateChange(int[] paramArrayOfInt)
+    protected final boolean onStateChange(int[] state)
     {
         invalidateSelf();
-        return super.onStateChange(paramArrayOfInt);
+        return super.onStateChange(state);
     }
 
-    public final void setAlpha(int paramInt)
+    public final void setAlpha(int alpha)
     {
-        this.paint.setAlpha(paramInt);
+        this.paint.setAlpha(alpha);
     }
 
-    public final void setBounds(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    public final void setBounds(int left, int top, int right, int bottom)
     {
         if (this.updatingBounds)
             return;
-        int n;
+        int spotRight;
         if (!this.fixedPosition)
         {
             // Center the spotlight horizontally over the first child
-            View localView = this.container.getChildAt(0);
-            int i = getIntrinsicWidth();
-            if (localView != null)
-                paramInt1 = (int)(paramInt1 - (i - localView.getWidth()) / 2.0F);
-            n = paramInt1 + i;
+            View firstChild = this.container.getChildAt(0);
+            int width = getIntrinsicWidth();
+            if (firstChild != null)
+                left = (int)(left - (width - firstChild.getWidth()) / 2.0F);
+            spotRight = left + width;
         }
         else
         {
-            n = paramInt1 + getIntrinsicWidth();
+            spotRight = left + getIntrinsicWidth();
         }
-        paramInt4 = paramInt2 + getIntrinsicHeight();
-        super.setBounds(paramInt1, paramInt2, n, paramInt4);
+        bottom = top + getIntrinsicHeight();
+        super.setBounds(left, top, spotRight, bottom);
         if (this.overlay != null)
         {
             this.updatingBounds = true;
-            this.overlay.setBounds(paramInt1, paramInt2, n, paramInt4);
+            this.overlay.setBounds(left, top, spotRight, bottom);
             this.updatingBounds = false;
         }
     }
 
-    public final void setColorFilter(ColorFilter paramColorFilter)
+    public final void setColorFilter(ColorFilter colorFilter)
     {
-        this.paint.setColorFilter(paramColorFilter);
+        this.paint.setColorFilter(colorFilter);
     }
 }
