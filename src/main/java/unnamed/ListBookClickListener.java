@@ -9,14 +9,14 @@ final class ListBookClickListener
 
     private ListLoadBooksTask task;
 
-    ListBookClickListener(ListLoadBooksTask listloadbookstask)
+    ListBookClickListener(ListLoadBooksTask task)
     {
-        task = listloadbookstask;
+        this.task = task;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-    	// The item id l is used as the book id.
-    	task.activity.openBook(l);
+    	// The item id is used as the book id.
+    	task.activity.openBook(id);
     }
 }

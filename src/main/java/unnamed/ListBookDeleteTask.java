@@ -52,8 +52,8 @@ public final class ListBookDeleteTask
                     try {
                         Thread.sleep(1000);
                     }
-                    catch(InterruptedException interruptedexception) {
-                        interruptedexception.printStackTrace();
+                    catch(InterruptedException e) {
+                        e.printStackTrace();
                     }
             }
             // Every listed book is queued, including those skipped above.
@@ -64,12 +64,12 @@ public final class ListBookDeleteTask
         return null;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return deleteBooks();
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
     	activity.dismissDialog(1);
     	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);

@@ -18,38 +18,38 @@ final class ListBookLongClickListener
 
     final ListLoadBooksTask task;
 
-    ListBookLongClickListener(ListLoadBooksTask listloadbookstask)
+    ListBookLongClickListener(ListLoadBooksTask task)
     {
-        task = listloadbookstask;
+        this.task = task;
     }
 
-    public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    public final boolean onItemLongClick(AdapterView parent, View view, int position, long id)
     {
         // Id 1234 gets no menu, but the press is still consumed.
-        if(l == 1234L)
+        if(id == 1234L)
             return true;
-        Book book = task.activity.dataManager.getBook(l);
+        Book book = task.activity.dataManager.getBook(id);
         if(book == null)
             return true;
         // Paths are "<dir>/<id>.epub" and "<dir>/<id>.epubs", e.g. id 42 gives ".../42.epub".
-        File epubFile = new File((new StringBuilder()).append(BookDownloader.getDownloadDirectory()).append("/").append(l).append(".epub").toString());
-        File epubsFile = new File((new StringBuilder()).append(BookDownloader.getDownloadDirectory()).append("/").append(l).append(".epubs").toString());
+        File epubFile = new File((new StringBuilder()).append(BookDownloader.getDownloadDirectory()).append("/").append(id).append(".epub").toString());
+        File epubsFile = new File((new StringBuilder()).append(BookDownloader.getDownloadDirectory()).append("/").append(id).append(".epubs").toString());
         if(!epubFile.exists() && !epubsFile.exists())
         {
             // Both files are missing, so the record is dropped and the list requeried.
-            task.activity.dataManager.deleteBook(l);
+            task.activity.dataManager.deleteBook(id);
             task.activity.bookAdapter = new MyBooksCursorAdapter(task.activity, task.activity.dataManager.fetchMyBooks());
             task.activity.setListAdapter(task.activity.bookAdapter);
         } else
         {
             android.content.res.Resources resources = task.activity.getResources();
             // This order sets the item indexes passed to BookOptionsListener.
-            CharSequence acharsequence[] = {
+            CharSequence items[] = {
                 resources.getString(com.lannovio.R.string.read_book), resources.getString(com.lannovio.R.string.show_book_info), resources.getString(com.lannovio.R.string.delete)
             };
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(task.activity);
             builder.setTitle(book.getTitle());
-            builder.setItems(acharsequence, new BookOptionsListener(this, book, epubFile, epubsFile));
+            builder.setItems(items, new BookOptionsListener(this, book, epubFile, epubsFile));
             AlertDialog alertdialog = builder.create();
             alertdialog.show();
         }

@@ -17,8 +17,8 @@ public final class ListBookQueryProvider implements FilterQueryProvider {
 		activity = myBookListActivity;
 	}
 
-	public final Cursor runQuery(CharSequence charsequence)
+	public final Cursor runQuery(CharSequence constraint)
     {
-		return charsequence == null ? activity.dataManager.fetchMyBooks(null) : activity.dataManager.fetchMyBooks(charsequence.toString());
+		return constraint == null ? activity.dataManager.fetchMyBooks(null) : activity.dataManager.fetchMyBooks(constraint.toString());
     }
 }

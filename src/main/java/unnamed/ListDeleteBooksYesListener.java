@@ -17,7 +17,7 @@ public final class ListDeleteBooksYesListener
 			activity = myBookListActivity;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
     {
         (new ListBookDeleteTask(activity, true)).execute(new String[0]);
     }

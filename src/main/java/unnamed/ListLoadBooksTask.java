@@ -74,12 +74,12 @@ public final class ListLoadBooksTask
         return null;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return loadBooks();
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
     	TextView empty = (TextView)activity.findViewById(android.R.id.empty);
     	empty.setText(com.lannovio.R.string.empty);
@@ -106,11 +106,11 @@ public final class ListLoadBooksTask
     	activity.showDialog(0);
     }
 
-    protected final void onProgressUpdate(Object aobj[])
+    protected final void onProgressUpdate(Object values[])
     {
-        String avalue[] = (String[])aobj;
+        String progress[] = (String[])values;
         // Values arrive as strings, e.g. ("3", "12").
-        activity.progressDialog.setProgress(Integer.valueOf(avalue[0]));
-        activity.progressDialog.setMax(Integer.valueOf(avalue[1]));
+        activity.progressDialog.setProgress(Integer.valueOf(progress[0]));
+        activity.progressDialog.setMax(Integer.valueOf(progress[1]));
     }
 }

@@ -18,11 +18,11 @@ public final class ListSearchEditorListener implements TextView.OnEditorActionLi
 		activity = myBookListActivity;
 	}
 
-	public final boolean onEditorAction(TextView textview, int i,
-			KeyEvent keyevent) {
+	public final boolean onEditorAction(TextView textView, int actionId,
+			KeyEvent event) {
 		// Other actions return false, so their default handling still runs.
 		boolean handled = false;
-		if (i == EditorInfo.IME_ACTION_SEARCH) {
+		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			((InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(activity.searchBox.getWindowToken(),

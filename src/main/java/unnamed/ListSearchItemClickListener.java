@@ -14,11 +14,11 @@ public final class ListSearchItemClickListener implements AdapterView.OnItemClic
 		activity = myBookListActivity;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The item is a cursor row. It must have a bok_title column, or getColumnIndexOrThrow
         // throws.
-        Cursor cursor = (Cursor)adapterview.getItemAtPosition(i);
+        Cursor cursor = (Cursor)parent.getItemAtPosition(position);
         String title = cursor.getString(cursor.getColumnIndexOrThrow("bok_title"));
         activity.searchBox.setText(title);
         // Each pick installs a new adapter over a query for the chosen title.

@@ -21,9 +21,9 @@ final class ScanBooksTask
     private TaskFragment host;
     private List books;
 
-    ScanBooksTask(TaskFragment taskfragment)
+    ScanBooksTask(TaskFragment host)
     {
-        host = taskfragment;
+        this.host = host;
         books = new ArrayList();
     }
 
@@ -94,7 +94,7 @@ final class ScanBooksTask
         return null;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return scanBooks();
     }
@@ -108,7 +108,7 @@ final class ScanBooksTask
         host.running = false;
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         host.callbacks.onBooksLoaded(books);
         host.running = false;
@@ -120,10 +120,10 @@ final class ScanBooksTask
         host.running = true;
     }
 
-    protected final void onProgressUpdate(Object aobj[])
+    protected final void onProgressUpdate(Object values[])
     {
-        String avalue[] = (String[])aobj;
-        host.callbacks.onProgressUpdate(avalue[0], avalue[1]);
+        String progress[] = (String[])values;
+        host.callbacks.onProgressUpdate(progress[0], progress[1]);
     }
 
 }
