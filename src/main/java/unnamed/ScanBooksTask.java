@@ -73,7 +73,7 @@ final class ScanBooksTask
 										((MyBookGridActivity) host.callbacks).checksumProblems.add(bookObj);
 									}
 								}
-								host.storeClient.loadCover(bookObj.getId(), null);
+								host.coverLoader.loadCover(bookObj.getId(), null);
 							}
 							// Position among all entries and the total, as strings, e.g. "3" and
 							// "10".

@@ -12,23 +12,23 @@ import com.lannovio.store.dao.DataManager;
  */
 public final class SubmitClickListener implements DialogInterface.OnClickListener
    {
-   private EditText   et1;
-   private EditText   et2;
+   private EditText   usernameEdit;
+   private EditText   passwordEdit;
    private Activity   activity;
    private DataManager dataManager;
    private Runnable   postSubmitRunnable;
 
    /**
-    * @param et1
-    * @param et2
+    * @param usernameEdit
+    * @param passwordEdit
     * @param activity
     * @param dataManager
     * @param postSubmitRunnable
     */
-   public SubmitClickListener(EditText et1, EditText et2, Activity activity, DataManager dataManager, Runnable postSubmitRunnable)
+   public SubmitClickListener(EditText usernameEdit, EditText passwordEdit, Activity activity, DataManager dataManager, Runnable postSubmitRunnable)
       {
-      this.et1 = et1;
-      this.et2 = et2;
+      this.usernameEdit = usernameEdit;
+      this.passwordEdit = passwordEdit;
       this.activity = activity;
       this.dataManager = dataManager;
       this.postSubmitRunnable = postSubmitRunnable;
@@ -43,7 +43,7 @@ public final class SubmitClickListener implements DialogInterface.OnClickListene
       {
       // The text is read at click time, so edits made while the dialog is open are included. The
       // task runs asynchronously, so onClick returns at once.
-      SubmitTask task = new SubmitTask(this.et1.getText().toString(), this.et2.getText().toString(), this.activity, this.dataManager,
+      SubmitTask task = new SubmitTask(this.usernameEdit.getText().toString(), this.passwordEdit.getText().toString(), this.activity, this.dataManager,
                this.postSubmitRunnable);
       task.execute(new Void[0]);
       }

@@ -23,7 +23,7 @@ public class TaskFragment extends Fragment {
 
 	private ScanBooksTask task;
 	boolean running;
-	CoverImageLoader storeClient;
+	CoverImageLoader coverLoader;
 	/**
 	 * The language is fixed to "fa" for every request.
 	 */
@@ -58,7 +58,7 @@ public class TaskFragment extends Fragment {
 			throw new IllegalStateException("Activity must implement the TaskCallbacks interface.");
 		}
 		callbacks = (TaskCallbacks) activity;
-		storeClient = new CoverImageLoader(activity, StoreUtils.getDensitySuffix(activity));
+		coverLoader = new CoverImageLoader(activity, StoreUtils.getDensitySuffix(activity));
 		// Called on every attach. Because the instance is retained, a running task is not
 		// restarted after recreation.
 		startTask();
