@@ -30,9 +30,9 @@ public final class MyBookGridLongClickListener implements
                 // A book counts as present if either the .epub or the .epubs file exists in the
                 // download directory.
                 File file = new File(BookDownloader.getDownloadDirectory() + id + ".epub");
-                File pdfs = new File(BookDownloader.getDownloadDirectory() + id + ".epubs");
+                File epubsFile = new File(BookDownloader.getDownloadDirectory() + id + ".epubs");
 
-                if(file.exists() || pdfs.exists()) {
+                if(file.exists() || epubsFile.exists()) {
 	                Resources r = this.activity.getResources();
 	                String items[] = new String[3];
 
@@ -43,7 +43,7 @@ public final class MyBookGridLongClickListener implements
 	                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 
 	                builder.setTitle(book.getTitle());
-	                builder.setItems(items, new BookMenuListener(this, book, file, pdfs));
+	                builder.setItems(items, new BookMenuListener(this, book, file, epubsFile));
 	                builder.create().show();
                 } else {
                     // With neither file on disk, the stored record is removed and GridLoadBooksTask

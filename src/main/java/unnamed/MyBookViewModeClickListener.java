@@ -21,10 +21,10 @@ public final class MyBookViewModeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		SharedPreferences settings1 = PreferenceManager.getDefaultSharedPreferences(activity);
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 		// The mode defaults to 0. Zero opens the grid activity, and any other value opens the list
 		// activity.
-		int mode = settings1.getInt("set_mybook_viewmode", 0);
+		int mode = preferences.getInt("set_mybook_viewmode", 0);
 		if (mode == 0) {
 			activity.startActivity(new Intent(activity, MyBookGridActivity.class));
 		} else {
