@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.AlertDialog;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.AdapterView;
@@ -50,8 +49,7 @@ final class ListBookLongClickListener
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(task.activity);
             builder.setTitle(book.getTitle());
             builder.setItems(items, new BookOptionsListener(this, book, epubFile, epubsFile));
-            AlertDialog alertdialog = builder.create();
-            alertdialog.show();
+            builder.create().show();
         }
         return true;
     }

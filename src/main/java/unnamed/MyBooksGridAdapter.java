@@ -127,10 +127,9 @@ public final class MyBooksGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         Book b = (Book) books.get(position);
 
-        ImageView i = null;
         // Cached by absolute position, so the cover and the next-page check run only on the first
         // build.
-        i = (ImageView) viewCache.get(position);
+        ImageView i = (ImageView) viewCache.get(position);
         if (i == null) {
             i = new ImageView(context);
             i.setLayoutParams(new AbsListView.LayoutParams(coverWidth, coverHeight));

@@ -86,15 +86,13 @@ public final class ReviewAdapter extends BaseAdapter {
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
         // set the view
-        View v = null;
         // Each position keeps its own cached view, and the rating, name and comment are rebound on
         // each call.
-        int index = pos;
-        v = (View) viewCache.get(index);
+        View v = (View) viewCache.get(pos);
         if (v == null) {
             // Inflated without a parent, then reused whenever this position is shown again.
             v = activity.getLayoutInflater().inflate(R.layout.store_review_item, null);
-            viewCache.put(index, v);
+            viewCache.put(pos, v);
         }
 
         // set the views

@@ -16,9 +16,9 @@ public final class ShareSelectionAction extends ReaderAction
    protected final void execute(Object... params)
    {
       // The text and title are read before clear(), so the selection is still available to share.
-      String text = ((SelectionController)book.selection).getText();
+      String text = book.selection.getText();
       String title = book.model.Book.getTitle();
-      ((SelectionController)book.selection).clear(); 
+      book.selection.clear(); 
 
       Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
       sharingIntent.setType("text/plain");

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 import com.lannovio.store.MainActivity;
 
 /**
@@ -17,7 +15,6 @@ final class ShowGridStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        Context context = loader.adapter.context;
         MainActivity.showGridStatus(loader.adapter.view);
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Iterator;
-import java.util.Map;
 
 /**
  * Walks the list entries by index, then the overflow entries, which together give ascending key
@@ -34,7 +33,7 @@ final class SmallSortedMapIterator implements Iterator {
 
     public final Object next() {
         nextCalled = true;
-        return (++index < map.arrayEntries.size()) ? (Map.Entry) map.arrayEntries.get(index) : (Map.Entry) getOverflowIterator().next();
+        return (++index < map.arrayEntries.size()) ? map.arrayEntries.get(index) : getOverflowIterator().next();
     }
 
     public final void remove() {

@@ -156,7 +156,7 @@ public final class StoreItemAdapter extends BaseAdapter {
             ImageView icon = (ImageView) v.findViewById(R.id.book_icon);
             icon.setScaleType(ImageView.ScaleType.FIT_XY);
             icon.setLayoutParams(new LinearLayout.LayoutParams(coverSize[0], coverSize[1]));
-            imageLoader.loadCover(((Book) b).getId(), icon);
+            imageLoader.loadCover(b.getId(), icon);
         } else if (obj instanceof Category) {
             Category category = (Category) obj;
 

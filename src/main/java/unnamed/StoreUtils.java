@@ -461,8 +461,7 @@ public final class StoreUtils
       final DisplayMetrics displayMetrics = new DisplayMetrics();
       ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-      int h = (int) Math.round(displayMetrics.heightPixels * 0.60d);
-      return h;
+      return (int) Math.round(displayMetrics.heightPixels * 0.60d);
       }
 
    /**

@@ -15,7 +15,6 @@ public final class WifiSettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent wifiIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-		activity.startActivity(wifiIntent);
+		activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 	}
 }
