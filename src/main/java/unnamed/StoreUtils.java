@@ -263,11 +263,6 @@ public final class StoreUtils
       }
 
    /**
-    * Uses binary units with up to two decimals: 512 gives "512B", 1536 gives "1.5KB", 1048576
-    * gives "1MB". Negative sizes take the first branch, so -5 gives "-5B". Anything from 1024^4 up
-    * is shown in TB.
-    */
-   /**
     * Adds a loaded page to an adapter's list on the UI thread, where its view reads the list; the
     * notice that the list changed is posted after it. context must be an Activity.
     */
@@ -283,6 +278,11 @@ public final class StoreUtils
          });
       }
 
+   /**
+    * Uses binary units with up to two decimals: 512 gives "512B", 1536 gives "1.5KB", 1048576
+    * gives "1MB". Negative sizes take the first branch, so -5 gives "-5B". Anything from 1024^4 up
+    * is shown in TB.
+    */
    public static String formatSize(long bookSize)
       {
       if (bookSize < 1024l)
