@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.lannovio.Constants;
 import com.lannovio.store.MainActivity;
 import com.lannovio.store.TabActivity;
 
@@ -24,7 +25,7 @@ public final class MainTabListener implements View.OnClickListener {
 
         // The tab index goes as a string under the "current" key, the same key every TabActivity
         // launcher here uses.
-        b.putString("current", Integer.toString(1));
+        b.putString("current", Integer.toString(Constants.FRAGMENT_POSITION_AUTHOR));
 
         i.putExtras(b);
         this.activity.startActivity(i);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.lannovio.Constants;
 import com.lannovio.store.MainActivity;
 import com.lannovio.store.TabActivity;
 
@@ -20,7 +21,7 @@ public final class OpenTabTwoListener implements View.OnClickListener {
         Intent intent = new Intent(this.activity, TabActivity.class);
         Bundle bundle = new Bundle();
         // The tab index goes as a string, not an int, under the key "current".
-        bundle.putString("current", Integer.toString(2));
+        bundle.putString("current", Integer.toString(Constants.FRAGMENT_POSITION_PUBLISHER));
         intent.putExtras(bundle);
         this.activity.startActivity(intent);
     }

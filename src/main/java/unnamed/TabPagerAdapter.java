@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockListFragment;
+import com.lannovio.Constants;
 import com.lannovio.R;
 import com.lannovio.store.TabActivity;
 import com.lannovio.store.fragment.CategoryFragment;
@@ -54,28 +55,28 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements Swipe
 		// Pages 0 to 2 are category lists with 0, 6 and 7. Pages 3 to 7 are book lists 1L to 5L.
 		// Later pages use the position itself.
 		switch (position) {
-		case 0:
-			subfrag = new CategoryFragment(activity, activity.dataManager, 0);
+		case Constants.FRAGMENT_POSITION_CATEGORY:
+			subfrag = new CategoryFragment(activity, activity.dataManager, Constants.CATEGORY);
 			break;
-		case 1:
-			subfrag = new CategoryFragment(activity, activity.dataManager, 6);
+		case Constants.FRAGMENT_POSITION_AUTHOR:
+			subfrag = new CategoryFragment(activity, activity.dataManager, Constants.CATEGORY_AUTHOR);
 			break;
-		case 2:
-			subfrag = new CategoryFragment(activity, activity.dataManager, 7);
+		case Constants.FRAGMENT_POSITION_PUBLISHER:
+			subfrag = new CategoryFragment(activity, activity.dataManager, Constants.CATEGORY_PUBLISHER);
 			break;
-		case 3:
+		case Constants.FRAGMENT_POSITION_FEATURED:
 			subfrag = new BookListFragment(activity, activity.dataManager, 1L);
 			break;
-		case 4:
+		case Constants.FRAGMENT_POSITION_TOP_NEW:
 			subfrag = new BookListFragment(activity, activity.dataManager, 2L);
 			break;
-		case 5:
+		case Constants.FRAGMENT_POSITION_TOP_RATED:
 			subfrag = new BookListFragment(activity, activity.dataManager, 3L);
 			break;
-		case 6:
+		case Constants.FRAGMENT_POSITION_TOP_DOWNLOADED:
 			subfrag = new BookListFragment(activity, activity.dataManager, 4L);
 			break;
-		case 7:
+		case Constants.FRAGMENT_POSITION_PAID:
 			subfrag = new BookListFragment(activity, activity.dataManager, 5L);
 			break;
 		default:
