@@ -14,10 +14,7 @@ import com.lannovio.store.model.Book;
  */
 public class TaskFragment extends Fragment {
 
-	private final static String TAG;
-	static {
-		TAG = TaskFragment.class.getSimpleName();
-	}
+	private final static String TAG = TaskFragment.class.getSimpleName();
 
 	TaskCallbacks callbacks;
 
