@@ -13,7 +13,7 @@ final class ButtonEnableTask implements Runnable
 
    public void run()
    {
-      // Enabled only while the text from a(activity) has at least one character.
+      // Enabled only while the user name field has at least one character.
       AuthenticationActivity.getOkButton(timerTask.activity).setEnabled(AuthenticationActivity.getUserNameView(timerTask.activity).getText().length() > 0);
    }
 }

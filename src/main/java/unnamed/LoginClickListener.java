@@ -18,7 +18,7 @@ public final class LoginClickListener implements View.OnClickListener
    @Override
    public final void onClick(final View view)
    {
-      // Both fields are read at click time. The result of b(activity) decides which of the two
+      // Both fields are read at click time. hasLink decides which of the two
       // activity calls receives them.
       final String userName = AuthenticationActivity.getUserNameView(activity).getText().toString();
       final String password = AuthenticationActivity.findTextView(activity, R.id.authentication_password).getText().toString();

@@ -6,7 +6,7 @@ import org.geometerplus.android.fbreader.shelves.ShelvesActivity;
 import org.geometerplus.fbreader.library.Book;
 
 /**
- * Dialog listener that hands its book and mode to ShelvesActivity.a.
+ * Dialog listener that hands its book and mode to ShelvesActivity.runBookAction.
  */
 public final class ShelvesBookActionListener implements
 		DialogInterface.OnClickListener {

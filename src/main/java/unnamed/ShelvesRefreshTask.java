@@ -3,7 +3,7 @@ package unnamed;
 import org.geometerplus.android.fbreader.shelves.ShelvesActivity;
 
 /**
- * Runs ShelvesActivity.a on the UI thread. The adapter's context must be a ShelvesActivity.
+ * Runs ShelvesActivity.loadingAnimationForGrid on the UI thread. The adapter's context must be a ShelvesActivity.
  */
 final class ShelvesRefreshTask implements Runnable {
 

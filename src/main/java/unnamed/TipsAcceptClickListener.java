@@ -5,7 +5,7 @@ import android.view.View;
 import org.geometerplus.android.fbreader.tips.TipsActivity;
 
 /**
- * Accept button: passes true to both a.a and b.a, calls f, then closes the activity.
+ * Accept button: sets both tips options to true, starts showing tips, then closes the activity.
  */
 public final class TipsAcceptClickListener implements View.OnClickListener {
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 import org.geometerplus.android.fbreader.tips.TipsActivity;
 
 /**
- * Forwards the button given at construction, not the clicked view v, to TipsActivity.a.
+ * Forwards the button given at construction, not the clicked view v, to TipsActivity.onButtonClick.
  */
 public final class TipsButtonClickListener implements View.OnClickListener {
 

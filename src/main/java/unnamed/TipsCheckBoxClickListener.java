@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import org.geometerplus.android.fbreader.tips.TipsActivity;
 
 /**
- * Passes the inverse of the checkbox state to b.a, then closes the activity.
+ * Passes the inverse of the checkbox state to ShowTipsOption, then closes the activity.
  */
 public final class TipsCheckBoxClickListener implements View.OnClickListener {
 

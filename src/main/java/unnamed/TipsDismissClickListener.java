@@ -5,7 +5,7 @@ import android.view.View;
 import org.geometerplus.android.fbreader.tips.TipsActivity;
 
 /**
- * Dismiss button: passes true to a.a and false to b.a, skips f, then closes.
+ * Dismiss button: sets TipsWereSuggestedOption to true and ShowTipsOption to false, starts no tips, then closes.
  */
 public final class TipsDismissClickListener implements View.OnClickListener {
 

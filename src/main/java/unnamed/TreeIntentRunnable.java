@@ -5,7 +5,7 @@ import android.content.Intent;
 import org.geometerplus.android.fbreader.tree.TreeActivity;
 
 /**
- * Deferred call to the activity's a method with an intent fixed at construction.
+ * Deferred call to the activity's init method with an intent fixed at construction.
  */
 public final class TreeIntentRunnable implements Runnable {
 

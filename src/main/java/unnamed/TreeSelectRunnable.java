@@ -3,7 +3,7 @@ package unnamed;
 import org.geometerplus.android.fbreader.tree.TreeActivity;
 
 /**
- * Deferred call that forwards both items and the flag to TreeActivity.a, in their original order.
+ * Deferred call that forwards both items and the flag to TreeActivity.openTree, in their original order.
  */
 public final class TreeSelectRunnable implements Runnable {
 
