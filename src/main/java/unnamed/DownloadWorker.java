@@ -8,20 +8,20 @@ import java.net.URL;
  */
 public abstract class DownloadWorker implements Runnable {
 
-    protected int progress;
+    protected int endByte;
     protected boolean finished;
     protected int type;
     protected URL url;
     protected String path;
-    protected int retryLimit;
+    protected int startByte;
     private Thread worker;
 
-    public DownloadWorker(final DownloadSession session, final int type, final URL url, final String path, final int retryLimit, final int progress) {
+    public DownloadWorker(final DownloadSession session, final int type, final URL url, final String path, final int startByte, final int endByte) {
         this.type = type;
         this.url = url;
         this.path = path;
-        this.retryLimit = retryLimit;
-        this.progress = progress;
+        this.startByte = startByte;
+        this.endByte = endByte;
         this.finished = false;
     }
 

@@ -24,10 +24,8 @@ final class PartDownloader extends DownloadWorker {
         RandomAccessFile out = null;
         try {
             HttpURLConnection urlConn = (HttpURLConnection)url.openConnection();
-            // retryLimit is the next byte to fetch and the file offset to write at, and progress
-            // is the range end. A restart after a pause resumes from the byte after the last one
-            // written.
-            String bytesRange = (retryLimit) + "-" + progress;
+            // A restart after a pause resumes from the byte after the last one written.
+            String bytesRange = startByte + "-" + endByte;
             urlConn.setRequestProperty("Range", "bytes=" + bytesRange);
             System.out.println("bytes=" + bytesRange);
             urlConn.connect();
@@ -37,7 +35,7 @@ final class PartDownloader extends DownloadWorker {
             }
             in = new BufferedInputStream(urlConn.getInputStream());
             out = new RandomAccessFile(path, "rw");
-            out.seek(retryLimit);
+            out.seek(startByte);
             byte[] data = new byte[4096];
             int bytesRead = 0;
             // The state is checked before each 4096-byte read, so leaving state 0 stops the part
@@ -45,7 +43,7 @@ final class PartDownloader extends DownloadWorker {
             while ( (parent.state == 0) &&
                     (( bytesRead = in.read(data, 0, 4096) ) != -1) ) {
                 out.write(data, 0, bytesRead);
-                retryLimit = retryLimit + bytesRead;
+                startByte = startByte + bytesRead;
                 parent.addDownloaded(bytesRead);
             }
             // Set only when the stream ended while still running, so a paused part is left to be
