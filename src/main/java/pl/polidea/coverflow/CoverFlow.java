@@ -17,7 +17,6 @@ import android.widget.SpinnerAdapter;
 import com.lannovio.R;
 
 import unnamed.CoverFlowAdapter;
-import unnamed.CoverFlowStyleable;
 import unnamed.LoopingAdapter;
 
 /**
@@ -119,10 +118,10 @@ public class CoverFlow extends Gallery {
             final int defStyle) {
         super(context, attrs, defStyle);
         final TypedArray arrayTypes = context.obtainStyledAttributes(attrs,
-                CoverFlowStyleable.CoverFlow);
+                R.styleable.CoverFlow);
 
         try {
-            // Indexes are positions in the CoverFlowStyleable.CoverFlow array. When an attribute
+            // Indexes are positions in the R.styleable.CoverFlow array. When an attribute
             // is absent its default is used as given, so 480 and 320 are raw pixels.
             itemWidth = arrayTypes.getDimension(R.styleable.CoverFlow_imageWidth, 480);
             itemHeight = arrayTypes.getDimension(R.styleable.CoverFlow_imageHeight, 320);
