@@ -47,7 +47,7 @@ import unnamed.MainTabListener;
 import unnamed.MyBookViewModeListener;
 import unnamed.OpenTabOneListener;
 import unnamed.OpenTabTwoListener;
-import unnamed.SearchDialogListener;
+import unnamed.FeedbackDialogListener;
 import unnamed.StoreTabClickListener;
 import unnamed.StoreUtils;
 import unnamed.TabSelectDialogListener;
@@ -263,7 +263,7 @@ public class MainActivity extends AbstractActivity {
 				setIcon(android.R.drawable.ic_dialog_email).
 				setTitle(R.string.menu_comment).
 				setView(view).
-				setPositiveButton(R.string.send, new SearchDialogListener(this, textComment,
+				setPositiveButton(R.string.send, new FeedbackDialogListener(this, textComment,
 				textEmail)).
 				setNegativeButton(R.string.cancel, null).create();
 			break;
