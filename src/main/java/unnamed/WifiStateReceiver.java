@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.lannovio.store.AbstractListActivity;
 
 /**
- * The list screens' twin of LogoutReceiver: a change of the Wi-Fi state makes the screen check the
+ * The list screens' twin of ConnectivityReceiver: a change of the Wi-Fi state makes the screen check the
  * network again.
  */
 public final class WifiStateReceiver extends BroadcastReceiver {

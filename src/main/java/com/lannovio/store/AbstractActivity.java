@@ -15,7 +15,7 @@ import com.lannovio.store.dao.DataManager;
 import java.util.Locale;
 
 import unnamed.AppState;
-import unnamed.LogoutReceiver;
+import unnamed.ConnectivityReceiver;
 import unnamed.StoreUtils;
 
 public abstract class AbstractActivity extends SherlockActivity {
@@ -62,7 +62,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 
 		dataManager = new DataManager(this, language);
 
-		connectivityReceiver = new LogoutReceiver(this);
+		connectivityReceiver = new ConnectivityReceiver(this);
 		IntentFilter connectivityFilter = new IntentFilter();
 		connectivityFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 		connectivityFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.lannovio.store.AbstractActivity;
 
-public final class LogoutReceiver extends BroadcastReceiver {
+public final class ConnectivityReceiver extends BroadcastReceiver {
     private AbstractActivity activity;
 
-    public LogoutReceiver(AbstractActivity activity) {
+    public ConnectivityReceiver(AbstractActivity activity) {
         this.activity = activity;
     }
 
