@@ -20,8 +20,8 @@ public final class GridBookDeleteTask
 	private MyBookGridActivity activity;
 	private boolean waitForDelete = true;
 
-	public GridBookDeleteTask(MyBookGridActivity myBookListActivity, boolean waitForDelete) {
-		activity = myBookListActivity;
+	public GridBookDeleteTask(MyBookGridActivity activity, boolean waitForDelete) {
+		this.activity = activity;
 		this.waitForDelete = waitForDelete;
 	}
 

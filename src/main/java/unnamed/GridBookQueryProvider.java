@@ -13,8 +13,8 @@ public final class GridBookQueryProvider implements FilterQueryProvider {
 
 	private MyBookGridActivity activity;
 
-	public GridBookQueryProvider(MyBookGridActivity myBookListActivity) {
-		activity = myBookListActivity;
+	public GridBookQueryProvider(MyBookGridActivity activity) {
+		this.activity = activity;
 	}
 
 	public final Cursor runQuery(CharSequence constraint)

@@ -13,8 +13,8 @@ public final class GridDeleteBooksNoListener
 
 	private MyBookGridActivity activity;
 
-	public GridDeleteBooksNoListener(MyBookGridActivity myBookListActivity) {
-		activity = myBookListActivity;
+	public GridDeleteBooksNoListener(MyBookGridActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which)

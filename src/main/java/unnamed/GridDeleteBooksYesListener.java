@@ -13,8 +13,8 @@ public final class GridDeleteBooksYesListener
 
 	private MyBookGridActivity activity;
 
-	public GridDeleteBooksYesListener(MyBookGridActivity myBookListActivity) {
-			activity = myBookListActivity;
+	public GridDeleteBooksYesListener(MyBookGridActivity activity) {
+			this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which)

@@ -8,9 +8,9 @@ public final class GridRefreshCallback
 
 	private MyBookGridActivity activity;
 
-	public GridRefreshCallback(MyBookGridActivity myBookListActivity)
+	public GridRefreshCallback(MyBookGridActivity activity)
 	{
-			activity = myBookListActivity;
+			this.activity = activity;
 	}
 
 	public final void onComplete()

@@ -14,8 +14,8 @@ import com.lannovio.store.MyBookGridActivity;
 public final class GridSearchEditorListener implements TextView.OnEditorActionListener {
 	private MyBookGridActivity activity;
 
-	public GridSearchEditorListener(MyBookGridActivity myBookListActivity) {
-		activity = myBookListActivity;
+	public GridSearchEditorListener(MyBookGridActivity activity) {
+		this.activity = activity;
 	}
 
 	public final boolean onEditorAction(TextView view, int actionId,

@@ -10,8 +10,8 @@ public final class GridSearchItemClickListener implements AdapterView.OnItemClic
 
 	private MyBookGridActivity activity;
 
-	public GridSearchItemClickListener(MyBookGridActivity myBookListActivity) {
-		activity = myBookListActivity;
+	public GridSearchItemClickListener(MyBookGridActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onItemClick(AdapterView parent, View view, int position, long id)
