@@ -56,7 +56,7 @@ public class MyBookGridActivity extends AbstractFragmentActivity implements Task
 	 * Dialog ids for showDialog and onCreateDialog, here and in MyBookListActivity.
 	 */
 	protected static final int	PROGRESS_DIALOG		= 0;
-	protected static final int	LOGIN_DIALOG		= 1;
+	protected static final int	WAIT_DIALOG		= 1;
 	protected static final int	CHECKSUM_DIALOG		= 2;
 
 	private TaskFragment	syncTask;
@@ -276,7 +276,7 @@ public class MyBookGridActivity extends AbstractFragmentActivity implements Task
 				progressDialog.setCancelable(false);
 				result = progressDialog;
 				break;
-			case LOGIN_DIALOG:
+			case WAIT_DIALOG:
 				final ProgressDialog progressDialog2 = new ProgressDialog(this);
 				progressDialog2.setMessage(this.getResources().getString(R.string.loading));
 				progressDialog2.setCancelable(false);

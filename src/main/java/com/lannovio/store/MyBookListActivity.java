@@ -186,7 +186,7 @@ public class MyBookListActivity extends AbstractListActivity
 				progressDialog.show();
 				result = progressDialog;
 				break;
-			case MyBookGridActivity.LOGIN_DIALOG:
+			case MyBookGridActivity.WAIT_DIALOG:
 				final ProgressDialog progressDialog2 = new ProgressDialog(this);
 				progressDialog2.setMessage(this.getResources().getString(R.string.loading));
 				progressDialog2.setCancelable(false);
