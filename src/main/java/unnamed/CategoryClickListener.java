@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.lannovio.Constants;
 import com.lannovio.store.BookListActivity;
 import com.lannovio.store.MainActivity;
 import com.lannovio.store.TabActivity;
@@ -26,32 +27,32 @@ public final class CategoryClickListener implements View.OnClickListener {
         // Category ids 1 to 5 map to TabActivity tabs 3 to 7 (id plus two). Any other id opens
         // BookListActivity filtered by that id.
         switch(this.category.getId().intValue()) {
-        case 1:
-            b.putString("current", Integer.toString(3));
+        case Constants.CATEGORY_FEATURED:
+            b.putString("current", Integer.toString(Constants.FRAGMENT_POSITION_FEATURED));
             i.putExtras(b);
 
             this.activity.startActivity(i);
             break;
-        case 2:
-            b.putString("current", Integer.toString(4));
+        case Constants.CATEGORY_TOP_NEW:
+            b.putString("current", Integer.toString(Constants.FRAGMENT_POSITION_TOP_NEW));
             i.putExtras(b);
 
             this.activity.startActivity(i);
             break;
-        case 3:
-            b.putString("current", Integer.toString(5));
+        case Constants.CATEGORY_TOP_RATED:
+            b.putString("current", Integer.toString(Constants.FRAGMENT_POSITION_TOP_RATED));
             i.putExtras(b);
 
             this.activity.startActivity(i);
             break;
-        case 4:
-            b.putString("current", Integer.toString(6));
+        case Constants.CATEGORY_TOP_DOWNLOADED:
+            b.putString("current", Integer.toString(Constants.FRAGMENT_POSITION_TOP_DOWNLOADED));
             i.putExtras(b);
 
             this.activity.startActivity(i);
             break;
-        case 5:
-            b.putString("current", Integer.toString(7));
+        case Constants.CATEGORY_PAID:
+            b.putString("current", Integer.toString(Constants.FRAGMENT_POSITION_PAID));
             i.putExtras(b);
 
             this.activity.startActivity(i);

@@ -20,7 +20,7 @@ public final class FeedbackSendThread extends Thread {
 
     @Override
     public final void run() {
-        GeneralCommunication instance = new GeneralCommunication(2, this.activity.language);
+        GeneralCommunication instance = new GeneralCommunication(GeneralCommunication.CURRENT_VERSION, this.activity.language);
 
         boolean result = false;
 
