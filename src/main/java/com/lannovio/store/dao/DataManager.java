@@ -56,8 +56,8 @@ public class DataManager {
 
 	/**Constructor for data manager
 	 * @param context Application context
-	 * @param serverAddress Server location*/
-	public DataManager(Context context, String serverAddress) {
+	 * @param language language sent with each request*/
+	public DataManager(Context context, String language) {
 		this.context = context;
 		// The number 3 is the schema version given to OpenHelper for this database file.
 		OpenHelper helper = new OpenHelper(context, "lannoVioDatabase",
@@ -72,7 +72,7 @@ public class DataManager {
 		authorDao = new AuthorDao(new AuthorTableDefinition(), database);
 		publisherDao = new PublisherDao(new PublisherTableDefinition(), database);
 		
-		communication = new GeneralCommunication(GeneralCommunication.CURRENT_VERSION, serverAddress);
+		communication = new GeneralCommunication(GeneralCommunication.CURRENT_VERSION, language);
 
 	}
 	
