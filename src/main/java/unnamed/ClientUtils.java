@@ -79,15 +79,15 @@ public class ClientUtils implements PositionChecker {
         }
         return hasSecond ? value & (maskOne ^ 0xFFFFFFFF) : value;
     }
-    public static Integer getVersionCode(Context paramContext, String paramString) {
-        PackageManager localPackageManager = paramContext.getPackageManager();
-        if (localPackageManager == null) {
+    public static Integer getVersionCode(Context context, String packageName) {
+        PackageManager packageManager = context.getPackageManager();
+        if (packageManager == null) {
             Log.w("Adad Client", "context.getPackageManager() is null!");
             return null;
         }
         try {
-            PackageInfo localPackageInfo = localPackageManager.getPackageInfo(paramString, 0);
-            return localPackageInfo != null ? localPackageInfo.versionCode : null;
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
+            return packageInfo != null ? packageInfo.versionCode : null;
         } catch (PackageManager.NameNotFoundException e) {
         }
         return null;
@@ -124,34 +124,34 @@ public class ClientUtils implements PositionChecker {
         }
         return null;
     }
-    public static String urlEncode(String paramString) {
+    public static String urlEncode(String value) {
         try {
-            return URLEncoder.encode(paramString, "UTF-8");
-        } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-            throw new AssertionError("URL encoding failed for: " + paramString);
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError("URL encoding failed for: " + value);
         }
     }
-    public static String resolveUrl(String paramString1, String paramString2) {
+    public static String resolveUrl(String baseUrl, String url) {
         try {
-            URI base = new URI(paramString1);
-            URI resolved = base.resolve(paramString2);
+            URI base = new URI(baseUrl);
+            URI resolved = base.resolve(url);
             return resolved.toString();
         } catch (URISyntaxException se) {
-            Log.w("Adad Client", "Invalid URL: " + paramString2);
+            Log.w("Adad Client", "Invalid URL: " + url);
             return null;
         }
     }
-    public static String setQueryParam(String paramString1, String paramString2,String paramString3) {
-        if ((paramString2 == null) || (paramString3 == null))
-            return paramString1;
-        paramString3 = paramString3.trim();
-        if (paramString3.length() == 0)
-            return paramString1;
+    public static String setQueryParam(String url, String name,String value) {
+        if ((name == null) || (value == null))
+            return url;
+        value = value.trim();
+        if (value.length() == 0)
+            return url;
         try {
-            paramString3 = URLEncoder.encode(paramString3, "utf-8");
-        } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+            value = URLEncoder.encode(value, "utf-8");
+        } catch (UnsupportedEncodingException e) {
         }
-        int i = paramString1.indexOf('?', paramString1.lastIndexOf('/') + 1);
+        int i = url.indexOf('?', url.lastIndexOf('/') + 1);
         char c;
         if (i == -1) {
             c = '?';
@@ -160,17 +160,17 @@ public class ClientUtils implements PositionChecker {
         }
         while (true) {
             if (i == -1) {
-                return new StringBuilder(paramString1).append(c).append(paramString2).append('=').append(paramString3).toString();
+                return new StringBuilder(url).append(c).append(name).append('=').append(value).toString();
             }
             int j = i + 1;
-            int k = paramString1.indexOf('=', j);
-            int m = paramString1.indexOf('&', j);
-            if ((k != -1) && (paramString1.substring(j, k).equals(paramString2))) {
+            int k = url.indexOf('=', j);
+            int m = url.indexOf('&', j);
+            if ((k != -1) && (url.substring(j, k).equals(name))) {
                 if (m == -1)
-                    m = paramString1.length();
-                if (!paramString1.substring(k + 1, m).equals(paramString3))
-                    paramString1 = new StringBuilder(paramString1).replace(k + 1, m, paramString3).toString();
-                return paramString1;
+                    m = url.length();
+                if (!url.substring(k + 1, m).equals(value))
+                    url = new StringBuilder(url).replace(k + 1, m, value).toString();
+                return url;
             }
             i = m;
         }
@@ -202,138 +202,138 @@ public class ClientUtils implements PositionChecker {
         }
         return url + builder.toString();
     }
-    public static String getPathWithoutExtension(ZLFile paramZLFile) {
-        String str1 = paramZLFile.getExtension();
-        String str2 = paramZLFile.getPath();
-        return str2.substring(0, str2.length() - str1.length());
+    public static String getPathWithoutExtension(ZLFile file) {
+        String extension = file.getExtension();
+        String path = file.getPath();
+        return path.substring(0, path.length() - extension.length());
     }
 
-    public static String buildLitresUrl(UrlFetcher fetcher, String paramString) {
-        String str = "://robot.litres.ru/" + paramString;
+    public static String buildLitresUrl(UrlFetcher fetcher, String path) {
+        String str = "://robot.litres.ru/" + path;
         if ((hasQueryParam(str, "sid")) || (hasQueryParam(str, "pwd")))
             str = "https" + str;
         else
             str = "http" + str;
         return fetcher.fetch(str, false);
     }
-    public static String toHex(byte[] paramArrayOfByte) {
-        if (paramArrayOfByte == null)
+    public static String toHex(byte[] bytes) {
+        if (bytes == null)
             return null;
-        StringBuilder localStringBuilder = new StringBuilder(2 * paramArrayOfByte.length);
-        for (byte k : paramArrayOfByte) {
+        StringBuilder builder = new StringBuilder(2 * bytes.length);
+        for (byte k : bytes) {
             int l = k & 0xFF;
             if (l < 16)
-                localStringBuilder.append('0');
-            localStringBuilder.append(Integer.toString(l, 16));
+                builder.append('0');
+            builder.append(Integer.toString(l, 16));
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
-    public static CatalogNode insertItem(NetworkCatalog paramNetworkCatalog, CatalogEntry paramCatalogEntry, int paramInt) {
-        CatalogNode localCatalogNode = null;
-        int i = paramNetworkCatalog.getChildren().size();
-        if (paramInt == -1)
-            paramInt = i;
-        else if ((paramInt < 0) || (paramInt > i))
-            throw new IndexOutOfBoundsException("`position` value equals " + paramInt + " but must be in range [0; " + i + "]");
-        if (paramCatalogEntry instanceof FilterItem) {
-            FilterItem localFilterItem = (FilterItem)paramCatalogEntry;
-            if (localFilterItem.getVisibility() != TriState.B3_FALSE)
-                localCatalogNode = new NetworkCatalog(paramNetworkCatalog, localFilterItem, paramInt);
-        } else if (paramCatalogEntry instanceof NetworkBookItem) {
-            if (paramInt != i)
+    public static CatalogNode insertItem(NetworkCatalog catalog, CatalogEntry entry, int position) {
+        CatalogNode node = null;
+        int i = catalog.getChildren().size();
+        if (position == -1)
+            position = i;
+        else if ((position < 0) || (position > i))
+            throw new IndexOutOfBoundsException("`position` value equals " + position + " but must be in range [0; " + i + "]");
+        if (entry instanceof FilterItem) {
+            FilterItem filter = (FilterItem)entry;
+            if (filter.getVisibility() != TriState.B3_FALSE)
+                node = new NetworkCatalog(catalog, filter, position);
+        } else if (entry instanceof NetworkBookItem) {
+            if (position != i)
                 throw new RuntimeException("Unable to insert NetworkBookItem to the middle of the catalog");
-            NetworkBookItem localNetworkBookItem = (NetworkBookItem)paramCatalogEntry;
-            int j = paramNetworkCatalog.item.getFlags();
+            NetworkBookItem book = (NetworkBookItem)entry;
+            int j = catalog.item.getFlags();
             boolean bool = (j & 0x1) != 0;
             switch (j & 0xE) {
                 case 2: {
-                    if (localNetworkBookItem.authors.isEmpty()) {
-                        localCatalogNode = new BookNode(paramNetworkCatalog, localNetworkBookItem, paramInt, bool);
+                    if (book.authors.isEmpty()) {
+                        node = new BookNode(catalog, book, position, bool);
                         break;
                     }
-                    AuthorRef localAuthorRef = (AuthorRef)localNetworkBookItem.authors.get(0);
-                    CatalogNode localPrevious;
-                    if (paramInt > 0)
-                        localPrevious = (CatalogNode)paramNetworkCatalog.getChildren().get(paramInt - 1);
+                    AuthorRef author = (AuthorRef)book.authors.get(0);
+                    CatalogNode previous;
+                    if (position > 0)
+                        previous = (CatalogNode)catalog.getChildren().get(position - 1);
                     else
-                        localPrevious = null;
-                    AuthorNode localAuthorNode = null;
-                    if (localPrevious instanceof AuthorNode) {
-                        localAuthorNode = (AuthorNode)localPrevious;
-                        if (!localAuthorRef.equals(localAuthorNode.author))
-                            localAuthorNode = null;
+                        previous = null;
+                    AuthorNode authorNode = null;
+                    if (previous instanceof AuthorNode) {
+                        authorNode = (AuthorNode)previous;
+                        if (!author.equals(authorNode.author))
+                            authorNode = null;
                     }
-                    if (localAuthorNode == null)
-                        localAuthorNode = new AuthorNode(paramNetworkCatalog, localAuthorRef);
-                    localCatalogNode = new BookNode(localAuthorNode, localNetworkBookItem, bool);
+                    if (authorNode == null)
+                        authorNode = new AuthorNode(catalog, author);
+                    node = new BookNode(authorNode, book, bool);
                     break;
                 }
                 case 4: {
-                    if (localNetworkBookItem.series == null) {
-                        localCatalogNode = new BookNode(paramNetworkCatalog, localNetworkBookItem, paramInt, bool);
+                    if (book.series == null) {
+                        node = new BookNode(catalog, book, position, bool);
                         break;
                     }
-                    CatalogNode localPrevious;
-                    if (paramInt > 0)
-                        localPrevious = (CatalogNode)paramNetworkCatalog.getChildren().get(paramInt - 1);
+                    CatalogNode previous;
+                    if (position > 0)
+                        previous = (CatalogNode)catalog.getChildren().get(position - 1);
                     else
-                        localPrevious = null;
-                    SeriesNode localSeriesNode = null;
-                    if (localPrevious instanceof SeriesNode) {
-                        localSeriesNode = (SeriesNode)localPrevious;
-                        if (!localNetworkBookItem.series.equals(localSeriesNode.series))
-                            localSeriesNode = null;
+                        previous = null;
+                    SeriesNode seriesNode = null;
+                    if (previous instanceof SeriesNode) {
+                        seriesNode = (SeriesNode)previous;
+                        if (!book.series.equals(seriesNode.series))
+                            seriesNode = null;
                     }
-                    if (localSeriesNode == null)
-                        localSeriesNode = new SeriesNode(paramNetworkCatalog, localNetworkBookItem.series, paramInt, bool);
-                    localCatalogNode = new BookNode(localSeriesNode, localNetworkBookItem, bool);
+                    if (seriesNode == null)
+                        seriesNode = new SeriesNode(catalog, book.series, position, bool);
+                    node = new BookNode(seriesNode, book, bool);
                     break;
                 }
                 case 8:
-                    if ((paramInt > 0) && (localNetworkBookItem.series != null)) {
-                        CatalogNode localPrevious = (CatalogNode)paramNetworkCatalog.getChildren().get(paramInt - 1);
-                        if (localPrevious instanceof SeriesNode) {
-                            SeriesNode localSeriesNode = (SeriesNode)localPrevious;
-                            if (localNetworkBookItem.series.equals(localSeriesNode.series)) {
-                                localCatalogNode = new BookNode(localSeriesNode, localNetworkBookItem, bool);
+                    if ((position > 0) && (book.series != null)) {
+                        CatalogNode previous = (CatalogNode)catalog.getChildren().get(position - 1);
+                        if (previous instanceof SeriesNode) {
+                            SeriesNode seriesNode = (SeriesNode)previous;
+                            if (book.series.equals(seriesNode.series)) {
+                                node = new BookNode(seriesNode, book, bool);
                                 break;
                             }
-                        } else if (localPrevious instanceof BookNode) {
-                            NetworkBookItem localNetworkBookItem2 = ((BookNode)localPrevious).book;
-                            if (localNetworkBookItem.series.equals(localNetworkBookItem2.series)) {
+                        } else if (previous instanceof BookNode) {
+                            NetworkBookItem previousBook = ((BookNode)previous).book;
+                            if (book.series.equals(previousBook.series)) {
                                 // Group the previous book and this one under a new series node
-                                localPrevious.removeSelf();
-                                SeriesNode localSeriesNode = new SeriesNode(paramNetworkCatalog, localNetworkBookItem.series, paramInt - 1, bool);
-                                new BookNode(localSeriesNode, localNetworkBookItem2, bool);
-                                localCatalogNode = new BookNode(localSeriesNode, localNetworkBookItem, bool);
+                                previous.removeSelf();
+                                SeriesNode seriesNode = new SeriesNode(catalog, book.series, position - 1, bool);
+                                new BookNode(seriesNode, previousBook, bool);
+                                node = new BookNode(seriesNode, book, bool);
                                 break;
                             }
                         }
                     }
-                    localCatalogNode = new BookNode(paramNetworkCatalog, localNetworkBookItem, paramInt, bool);
+                    node = new BookNode(catalog, book, position, bool);
                     break;
                 default:
-                    localCatalogNode = new BookNode(paramNetworkCatalog, localNetworkBookItem, paramInt, bool);
+                    node = new BookNode(catalog, book, position, bool);
                     break;
             }
-        } else if (paramCatalogEntry instanceof CatalogLeaf) {
-            localCatalogNode = new LeafNode(paramNetworkCatalog, (CatalogLeaf)paramCatalogEntry);
+        } else if (entry instanceof CatalogLeaf) {
+            node = new LeafNode(catalog, (CatalogLeaf)entry);
         }
-        return localCatalogNode;
+        return node;
     }
     @SuppressLint("CommitPrefEdits")
-    public static void savePreference(Context paramContext, String spName, String paramString1, String paramString2) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(spName, Context.MODE_PRIVATE).edit();
-        localEditor.putString(paramString1, paramString2);
+    public static void savePreference(Context context, String spName, String key, String value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit();
+        editor.putString(key, value);
         if (Build.VERSION.SDK_INT >= 9)
         {
-            localEditor.apply();
+            editor.apply();
             return;
         }
-        new Thread(new ApplyPrefsTask(localEditor)).start();
+        new Thread(new ApplyPrefsTask(editor)).start();
     }
-    public static boolean isHexDigit(char paramChar) {
-        return ((paramChar >= '0') && (paramChar <= '9')) || ((paramChar >= 'a') && (paramChar <= 'f')) || ((paramChar >= 'A') && (paramChar <= 'F'));
+    public static boolean isHexDigit(char c) {
+        return ((c >= '0') && (c <= '9')) || ((c >= 'a') && (c <= 'f')) || ((c >= 'A') && (c <= 'F'));
     }
 
     public static boolean verifySignature(PublicKey paramPublicKey, String paramString1, String paramString2) {
@@ -363,8 +363,8 @@ public class ClientUtils implements PositionChecker {
         return bool;
     }
 
-    public static boolean isValidUtf8(byte[] paramArrayOfByte, int paramInt1, int paramInt2) {
-        return validateUtf8(paramArrayOfByte, paramInt1, paramInt2) == 0;
+    public static boolean isValidUtf8(byte[] bytes, int start, int end) {
+        return validateUtf8(bytes, start, end) == 0;
     }
 
     public static int encodeTwoBytes(int f, int e) {
@@ -373,42 +373,42 @@ public class ClientUtils implements PositionChecker {
 
     // Returns 0 for well-formed UTF-8, -1 for malformed input, or an encoded
     // state describing an incomplete sequence at the end of the range.
-    public static int validateUtf8(byte[] paramArrayOfByte, int paramInt1, int paramInt2) {
-        while ((paramInt1 < paramInt2) && (paramArrayOfByte[paramInt1] >= 0))
-            paramInt1++;
-        if (paramInt1 >= paramInt2)
+    public static int validateUtf8(byte[] bytes, int index, int limit) {
+        while ((index < limit) && (bytes[index] >= 0))
+            index++;
+        if (index >= limit)
             return 0;
-        while (paramInt1 < paramInt2) {
-            int i = paramInt1 + 1;
-            int j = paramArrayOfByte[paramInt1];
+        while (index < limit) {
+            int i = index + 1;
+            int j = bytes[index];
             if (j < 0) {
                 if (j < -32) {
-                    if (i >= paramInt2)
+                    if (i >= limit)
                         return j;
-                    if ((j < -62) || (paramArrayOfByte[i] > -65))
+                    if ((j < -62) || (bytes[i] > -65))
                         return -1;
-                    paramInt1 = i + 1;
+                    index = i + 1;
                 } else if (j < -16) {
-                    if (i >= -1 + paramInt2)
-                        return checkTrailingBytes(paramArrayOfByte, i, paramInt2);
+                    if (i >= -1 + limit)
+                        return checkTrailingBytes(bytes, i, limit);
                     int m = i + 1;
-                    int n = paramArrayOfByte[i];
+                    int n = bytes[i];
                     if ((n > -65) || ((j == -32) && (n < -96)) || ((j == -19) && (n >= -96)))
                         return -1;
-                    paramInt1 = m + 1;
-                    if (paramArrayOfByte[m] > -65)
+                    index = m + 1;
+                    if (bytes[m] > -65)
                         return -1;
                 } else {
-                    if (i >= -2 + paramInt2)
-                        return checkTrailingBytes(paramArrayOfByte, i, paramInt2);
+                    if (i >= -2 + limit)
+                        return checkTrailingBytes(bytes, i, limit);
                     int k = i + 1;
-                    int i1 = paramArrayOfByte[i];
-                    if ((i1 > -65) || ((j << 28) + (i1 + 112) >> 30 != 0) || (paramArrayOfByte[k] > -65) || (paramArrayOfByte[(k + 1)] > -65))
+                    int i1 = bytes[i];
+                    if ((i1 > -65) || ((j << 28) + (i1 + 112) >> 30 != 0) || (bytes[k] > -65) || (bytes[(k + 1)] > -65))
                         return -1;
-                    paramInt1 = k + 2;
+                    index = k + 2;
                 }
             } else
-                paramInt1 = i;
+                index = i;
         }
         return 0;
     }
@@ -450,36 +450,36 @@ public class ClientUtils implements PositionChecker {
             throw new IllegalArgumentException(e);
         }
     }
-    public static void appendObjectInfo(Object paramObject, StringBuilder paramStringBuilder) {
-        if (paramObject == null) {
-            paramStringBuilder.append("null");
+    public static void appendObjectInfo(Object object, StringBuilder builder) {
+        if (object == null) {
+            builder.append("null");
             return;
         }
-        String str = paramObject.getClass().getSimpleName();
+        String str = object.getClass().getSimpleName();
         if ((str == null) || (str.length() <= 0)) {
-            str = paramObject.getClass().getName();
+            str = object.getClass().getName();
             int m = str.lastIndexOf('.');
             if (m > 0)
                 str = str.substring(m + 1);
         }
-        paramStringBuilder.append(str);
-        paramStringBuilder.append('{');
-        paramStringBuilder.append(Integer.toHexString(System.identityHashCode(paramObject)));
+        builder.append(str);
+        builder.append('{');
+        builder.append(Integer.toHexString(System.identityHashCode(object)));
     }
 
     public static void logException(Exception e) {
         Log.e("LannoVio", e.toString());
     }
 
-    public static int checkTrailingBytes(byte[] paramArrayOfByte, int paramInt1, int paramInt2) {
-        int i = paramArrayOfByte[(paramInt1 - 1)];
-        switch (paramInt2 - paramInt1) {
+    public static int checkTrailingBytes(byte[] bytes, int index, int limit) {
+        int i = bytes[(index - 1)];
+        switch (limit - index) {
             default:
                 throw new AssertionError();
             case 2:
-                return encodeThreeBytes(i, paramArrayOfByte[paramInt1], paramArrayOfByte[(paramInt1 + 1)]);
+                return encodeThreeBytes(i, bytes[index], bytes[(index + 1)]);
             case 1:
-                return encodeTwoBytes(i, paramArrayOfByte[paramInt1]);
+                return encodeTwoBytes(i, bytes[index]);
             case 0:
         }
         return i > -12 ? -1 : i;
@@ -540,27 +540,27 @@ public class ClientUtils implements PositionChecker {
             }
         }
     }
-    public static boolean isBlank(String paramString) {
-        return (paramString == null) || (paramString.trim().length() == 0);
+    public static boolean isBlank(String value) {
+        return (value == null) || (value.trim().length() == 0);
     }
 
-    public static boolean hasQueryParam(String paramString1, String paramString2) {
-        int i = 1 + paramString1.lastIndexOf('/');
-        if ((i == -1) || (i >= paramString1.length()))
+    public static boolean hasQueryParam(String url, String name) {
+        int i = 1 + url.lastIndexOf('/');
+        if ((i == -1) || (i >= url.length()))
             return false;
-        int j = paramString1.indexOf('?', i);
+        int j = url.indexOf('?', i);
         while (true) {
             if (j == -1)
                 return false;
             int k = j + 1;
-            if (k >= paramString1.length())
+            if (k >= url.length())
                 return false;
-            int m = paramString1.indexOf('=', k);
+            int m = url.indexOf('=', k);
             if (m == -1)
                 return false;
-            if (paramString1.substring(k, m).equals(paramString2))
+            if (url.substring(k, m).equals(name))
                 return true;
-            j = paramString1.indexOf('&', k);
+            j = url.indexOf('&', k);
         }
     }
 
@@ -583,41 +583,41 @@ public class ClientUtils implements PositionChecker {
         }
         return null;
     }
-    public static String afterLastColon(String paramString) {
-        int i = paramString.lastIndexOf(':');
+    public static String afterLastColon(String value) {
+        int i = value.lastIndexOf(':');
         if (i >= 2)
-            paramString = paramString.substring(i + 1);
-        return paramString;
+            value = value.substring(i + 1);
+        return value;
     }
 
-    public static String decodePercent(String paramString1) {
-        if (paramString1 == null)
+    public static String decodePercent(String value) {
+        if (value == null)
             return null;
         int i = 0;
         while (true) {
-            int j = paramString1.indexOf('%', i);
-            if ((j == -1) || (j >= -2 + paramString1.length()))
-                return paramString1;
-            if ((isHexDigit(paramString1.charAt(j + 1))) && (isHexDigit(paramString1.charAt(j + 2)))) {
+            int j = value.indexOf('%', i);
+            if ((j == -1) || (j >= -2 + value.length()))
+                return value;
+            if ((isHexDigit(value.charAt(j + 1))) && (isHexDigit(value.charAt(j + 2)))) {
                 char decoded = '\0';
                 try {
-                    decoded = (char) Integer.decode("0x" + paramString1.substring(j + 1, j + 3)).intValue();
+                    decoded = (char) Integer.decode("0x" + value.substring(j + 1, j + 3)).intValue();
                 } catch (NumberFormatException e) {
                 }
-                paramString1 = paramString1.substring(0, j) + decoded + paramString1.substring(j + 3);
+                value = value.substring(0, j) + decoded + value.substring(j + 3);
             }
             i = j + 1;
         }
     }
 
-    public static String extractHost(String paramString) {
-        int i = paramString.indexOf("://");
+    public static String extractHost(String url) {
+        int i = url.indexOf("://");
         if (i != -1)
-            paramString = paramString.substring(i + 3);
-        int j = paramString.indexOf("/");
+            url = url.substring(i + 3);
+        int j = url.indexOf("/");
         if (j != -1)
-            paramString = paramString.substring(0, j);
-        return paramString;
+            url = url.substring(0, j);
+        return url;
     }
 
     @Override
