@@ -89,7 +89,7 @@ public final class GridLoadBooksTask
         return null;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return loadBooks();
     }
@@ -123,11 +123,11 @@ public final class GridLoadBooksTask
     	activity.showDialog(0);
     }
 
-    protected final void onProgressUpdate(Object aobj[])
+    protected final void onProgressUpdate(Object values[])
     {
-        String avalue[] = (String[])aobj;
+        String progress[] = (String[])values;
         // Values arrive as strings, e.g. ("3", "12").
-        activity.progressDialog.setProgress(Integer.valueOf(avalue[0]));
-        activity.progressDialog.setMax(Integer.valueOf(avalue[1]));
+        activity.progressDialog.setProgress(Integer.valueOf(progress[0]));
+        activity.progressDialog.setMax(Integer.valueOf(progress[1]));
     }
 }

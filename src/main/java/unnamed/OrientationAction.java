@@ -21,21 +21,21 @@ public final class OrientationAction extends ReaderAction
     * to the system.
     */
    public static void setOrientation(final Activity activity, final String optionValue) {
-      final int intOrientagion;
+      final int orientation;
       if ("sensor".equals(optionValue)) { //$NON-NLS-1$
-         intOrientagion = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
+         orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
       } else if ("portrait".equals(optionValue)) { //$NON-NLS-1$
-         intOrientagion = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+         orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
       } else if ("landscape".equals(optionValue)) { //$NON-NLS-1$
-         intOrientagion = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+         orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
       } else if ("reversePortrait".equals(optionValue)) { //$NON-NLS-1$
-         intOrientagion = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+         orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
       } else if ("reverseLandscape".equals(optionValue)) { //$NON-NLS-1$
-         intOrientagion = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+         orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
       } else {
-         intOrientagion = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+         orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
       }
-      activity.setRequestedOrientation(intOrientagion);
+      activity.setRequestedOrientation(orientation);
    }
 
    @Override
