@@ -30,6 +30,8 @@ public final class BookListAdapter extends BaseAdapter {
 	private Context context;
 	private List<Book> books = new ArrayList<Book>();
 	private boolean loading = false;
+	/** Books asked for so far, pages not yet on the list included: the next page's offset. */
+	private int requested = 0;
 	private boolean allLoaded = false;	private LayoutInflater inflater;
 	private CoverImageLoader imageLoader;
 	private int[] iconSize;
@@ -60,9 +62,10 @@ public final class BookListAdapter extends BaseAdapter {
 		if ( allLoaded ) return;
 		if ( loading ) return;
 		loading = true;
-		// The offset is the number of books already held, so pages follow on at 0, 15, 30 and so
+		// The offset is the number of books asked for, so pages follow on at 0, 15, 30 and so
 		// on.
-		List<Book> moreBooks = dataManager.loadBook(filterId, subFilterId, getCount(), MORE_COUNT );
+		List<Book> moreBooks = dataManager.loadBook(filterId, subFilterId, requested, MORE_COUNT );
+		requested += moreBooks.size();
 		if ( moreBooks.isEmpty() ) {
 			allLoaded = true;
 		} else {

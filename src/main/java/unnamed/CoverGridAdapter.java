@@ -24,6 +24,8 @@ import java.util.Map;
 public final class CoverGridAdapter extends BaseAdapter {
     private boolean loading = false;
     private boolean reachedEnd = false;
+    /** Books asked for so far, pages not yet on the list included: the next page's offset. */
+    private int requested = 0;
     private Map viewCache = new HashMap();
     private List books = new ArrayList();
     private DataManager dataManager;
@@ -51,8 +53,9 @@ public final class CoverGridAdapter extends BaseAdapter {
         if (StoreUtils.isNetworkAvailable(context) && !reachedEnd && !loading) {
             loading = true;
 
-            // The offset is the number of books already held; no sort order is passed.
-            List newBooks = dataManager.loadBook(categoryId, null, getCount(), 8 /* page length is 8 */);
+            // The offset is the number of books asked for; no sort order is passed.
+            List newBooks = dataManager.loadBook(categoryId, null, requested, 8 /* page length is 8 */);
+            requested += newBooks.size();
             if (newBooks.isEmpty()) {
                 reachedEnd = true;
             } else {
@@ -71,6 +74,7 @@ public final class CoverGridAdapter extends BaseAdapter {
         books.clear();
         viewCache.clear();
         reachedEnd = false;
+        requested = 0;
     }
     @Override
     public int getCount() {

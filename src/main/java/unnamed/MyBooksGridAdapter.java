@@ -28,6 +28,8 @@ public final class MyBooksGridAdapter extends BaseAdapter {
     private String query;
     private boolean loading = false;
     private boolean reachedEnd = false;
+    /** Books asked for so far, pages not yet on the list included: the next page's offset. */
+    private int requested = 0;
     private List books = new ArrayList();
     private Map viewCache = new HashMap();
     private int coverWidth;
@@ -49,9 +51,9 @@ public final class MyBooksGridAdapter extends BaseAdapter {
         if (!reachedEnd && !loading) {
             loading = true;
 
-            // The offset is the number of books already held; query stays null until search is
+            // The offset is the number of books asked for; query stays null until search is
             // called.
-            Cursor cur = dataManager.fetchMyBooksLazy(getCount(), 16 /* page length is 16 */, query);
+            Cursor cur = dataManager.fetchMyBooksLazy(requested, 16 /* page length is 16 */, query);
             if (cur != null) {
                 List newBooks = new ArrayList();
                 // An empty cursor yields an empty page, which ends paging.
@@ -77,6 +79,7 @@ public final class MyBooksGridAdapter extends BaseAdapter {
                     reachedEnd = true;
                 } else {
                     StoreUtils.addOnUiThread(context, books, newBooks);
+                    requested += newBooks.size();
 
                     if (newBooks.size() != 16) { // page length is 16
                         reachedEnd = true;
@@ -99,6 +102,7 @@ public final class MyBooksGridAdapter extends BaseAdapter {
     public void search(String query) {
         this.query = query;
         reachedEnd = false;
+        requested = 0;
 
         books.clear();
         viewCache.clear();
@@ -109,6 +113,7 @@ public final class MyBooksGridAdapter extends BaseAdapter {
     public void clear() {
         books.clear();
         reachedEnd = false;
+        requested = 0;
     }
     @Override
     public int getCount() {

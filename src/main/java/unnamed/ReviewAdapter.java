@@ -24,6 +24,8 @@ public final class ReviewAdapter extends BaseAdapter {
     private List reviews;
     private boolean reachedEnd;
     private boolean loading;
+    /** Reviews asked for so far, pages not yet on the list included: the next page's offset. */
+    private int requested = 0;
     private Long bookId;
     private Context context;
     private Activity activity;
@@ -54,8 +56,9 @@ public final class ReviewAdapter extends BaseAdapter {
         if (StoreUtils.isNetworkAvailable(context) && !reachedEnd && !loading) {
             loading = true;
 
-            // The offset is the number of reviews already held.
-            List newReviews = dataManager.loadReview(bookId, getCount(), 10 /* page length is 10 */);
+            // The offset is the number of reviews asked for.
+            List newReviews = dataManager.loadReview(bookId, requested, 10 /* page length is 10 */);
+            requested += newReviews.size();
             if (newReviews.isEmpty()) {
                 reachedEnd = true;
             } else {

@@ -28,6 +28,8 @@ public final class SearchResultAdapter extends BaseAdapter {
     private String query;
     private boolean loading = false;
     private boolean reachedEnd = false;
+    /** Results asked for so far, pages not yet on the list included: the next page's offset. */
+    private int requested = 0;
     private List books = new ArrayList();
     @SuppressWarnings("unchecked")
     private Map viewCache = new HashMap();
@@ -47,8 +49,9 @@ public final class SearchResultAdapter extends BaseAdapter {
         if (StoreUtils.isNetworkAvailable(context) && !reachedEnd && !loading) {
             loading = true;
 
-            // This offset is one-based: with 15 results held, the next request starts at 16.
-            List newBooks = dataManager.searchBook(query, getCount() + 1, 15 /* page length is 15 */);
+            // This offset is one-based: with 15 results asked for, the next request starts at 16.
+            List newBooks = dataManager.searchBook(query, requested + 1, 15 /* page length is 15 */);
+            requested += newBooks.size();
             if (newBooks.isEmpty()) {
                 reachedEnd = true;
             } else {

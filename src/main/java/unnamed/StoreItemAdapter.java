@@ -31,11 +31,12 @@ public final class StoreItemAdapter extends BaseAdapter {
     private List items = new ArrayList();
     private boolean loading = false;
     private boolean reachedEnd = false;
+    /** Items asked for so far, pages not yet on the list included: the next page's offset. */
+    private int requested = 0;
     private Context context;
     private DataManager dataManager;
     private Long parentId;
     private Integer sortOrder;
-    private List initialItems;
     private List itemViews = new ArrayList();
     private CoverImageLoader imageLoader;
     private Map categoryViews = new HashMap();
@@ -43,7 +44,6 @@ public final class StoreItemAdapter extends BaseAdapter {
 
     public StoreItemAdapter(Context context, DataManager dataManager, Long parentId, Integer sortOrder, List initialItems) {
         this.dataManager = dataManager;
-        this.initialItems = initialItems;
         this.parentId = parentId;
         this.context = context;
         this.sortOrder = sortOrder;
@@ -58,8 +58,7 @@ public final class StoreItemAdapter extends BaseAdapter {
             itemViews.add(inflater.inflate(R.layout.store_book_item, null, false));
         }
 
-        // initialItems is kept apart from items because its size is subtracted from the paging
-        // offset.
+        // The initial items are not counted in the paging offset.
         items.addAll(initialItems);
     }
 
@@ -74,7 +73,8 @@ public final class StoreItemAdapter extends BaseAdapter {
 
             // The offset counts only paged items: with 4 initial items and 19 shown, the request
             // starts at 15.
-            List newItems = dataManager.loadBook(parentId, sortOrder, getCount() - initialItems.size(), 15 /* page length is 15 */);
+            List newItems = dataManager.loadBook(parentId, sortOrder, requested, 15 /* page length is 15 */);
+            requested += newItems.size();
             if (newItems.isEmpty()) {
                 reachedEnd = true;
             } else {

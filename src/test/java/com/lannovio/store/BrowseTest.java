@@ -1,6 +1,7 @@
 package com.lannovio.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.widget.ListAdapter;
 
+import com.lannovio.Constants;
 import com.lannovio.R;
 import com.lannovio.store.model.Book;
 import com.lannovio.store.model.Category;
@@ -20,8 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
 import storeserver.AppDriver;
 import storeserver.StoreServer;
+
+import unnamed.StoreItemAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -116,6 +124,25 @@ public class BrowseTest {
 		AppDriver.await(() -> books.getCount() == 20);
 		Intent open = tap(topNew, tabs, 19);
 		assertEquals(BookActivity.class.getName(), open.getComponent().getClassName());
+	}
+
+	@Test
+	public void secondLoadBeforeTheFirstPageIsShownAsksForTheNextPage() throws Exception {
+		TabActivity tabs = openTabs(4);
+		StoreItemAdapter topNew = new StoreItemAdapter(tabs, tabs.dataManager, (long) Constants.CATEGORY_TOP_NEW, null, new ArrayList());
+		Thread loads = new Thread(() -> {
+			topNew.loadMore();
+			topNew.loadMore();
+		});
+		loads.start();
+		loads.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		Set<Long> ids = new HashSet<>();
+		for (int position = 0; position < topNew.getCount(); position++)
+			ids.add(topNew.getItemId(position));
+		assertEquals(20, topNew.getCount());
+		assertEquals(20, ids.size());
+		assertTrue(topNew.isEnd());
 	}
 
 	@Test

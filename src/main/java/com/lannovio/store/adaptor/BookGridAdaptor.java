@@ -42,6 +42,8 @@ public class BookGridAdaptor extends BaseAdapter {
 	DataManager dataManager;
 	Long category;
 	boolean filling = false, noMoreData = false;
+	/** Books asked for so far, pages not yet on the list included: the next page's offset. */
+	int requested = 0;
 
 	public BookGridAdaptor(Context context, DataManager dataManager,
 			Long category) {
@@ -151,15 +153,16 @@ public class BookGridAdaptor extends BaseAdapter {
 	}
 
 	/**
-	 * The offset is the current count: with 32 covers loaded, the next request starts at 32.
+	 * The offset is the number of covers asked for: with 32 asked for, the next request starts at 32.
 	 */
 	public void fillMoreData() {
 
 		if (Utils.isOnline(this.context) && !noMoreData && !filling) {
 			filling = true;
 			try {
-				List<Book> list = dataManager.loadBook(this.category, null, this
-						.getCount(), PAGE_SIZE);
+				List<Book> list = dataManager.loadBook(this.category, null,
+						requested, PAGE_SIZE);
+				requested += list.size();
 				if (list.isEmpty()) {
 					noMoreData = true;
 				} else {
@@ -178,6 +181,7 @@ public class BookGridAdaptor extends BaseAdapter {
 		this.books.clear();
 		this.viewMap.clear();
 		this.noMoreData = false;
+		this.requested = 0;
 	}
 
 	public boolean isNoMoreData() {
